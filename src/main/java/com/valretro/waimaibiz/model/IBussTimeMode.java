@@ -1,0 +1,10 @@
+package com.valretro.waimaibiz.model;
+
+
+public interface IBussTimeMode {
+    void loadGirl(BussTimeOnLoadListener loadListener);
+
+    interface BussTimeOnLoadListener {
+        void onComplete(BussTimeMode data);
+    }
+}
