@@ -1,0 +1,8 @@
+package com.orhanobut.hawk;
+
+/**
+ * Stand-in for Hawk 1.x's log level.
+ */
+public enum LogLevel {
+    FULL, NONE
+}
