@@ -76,10 +76,6 @@ public class App {
         return cookieJar;
     }
 
-    public Application getApplication() {
-        return application;
-    }
-
     public void setApplication(Application application) {
         this.application = application;
     }
@@ -124,10 +120,6 @@ public class App {
         this.TOKEN = TOKEN;
     }
 
-    public String getUploadToken() {
-        return uploadToken;
-    }
-
     public void setUploadToken(String uploadToken) {
         this.uploadToken = uploadToken;
     }
@@ -146,10 +138,6 @@ public class App {
 
     public void setClient_ver(String client_ver) {
         this.client_ver = client_ver;
-    }
-
-    public String getApp_url() {
-        return app_url;
     }
 
     public void setApp_url(String app_url) {
