@@ -16,9 +16,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in for the app's backend server (not available here): start-up and account
- * APIs. App info; log in and out; the shop status; the image code kept in the cookie session; SMS
- * codes kept in state section "sms_codes" (phone to code, as the phone would receive it);
- * registering a merchant with an unverified shop; resetting a forgotten password.
+ * APIs. App info (with the newest app version); log in and out; the shop status, opening or
+ * closing the shop; the image code kept in the cookie session; SMS codes kept in state section
+ * "sms_codes" (phone to code, as the phone would receive it); registering a merchant with an
+ * unverified shop; resetting a forgotten password.
  * SMS policy: the first SMS of a cookie session needs no image code, every later one needs a
  * fresh image code from magic/verify, which a send uses up, right or wrong.
  */
@@ -90,6 +91,15 @@ public class AccountApi {
             }
             data.add("yy_peitime", shop.get("yy_peitime"));
             return data;
+        });
+
+        s.handle("biz/waimai/update/close_shop", call -> {
+            String status = call.str("yy_status");
+            if (!"0".equals(status) && !"1".equals(status)) {
+                throw new ApiError("营业状态错误");
+            }
+            call.shop().addProperty("yy_status", status);
+            return new Reply(null).message("设置成功");
         });
 
         s.handle("magic/verify", call -> {

@@ -98,6 +98,14 @@ public class BackendServer {
     /** One line per area. */
     private void registerAreas() {
         AccountApi.register(this);
+        ProductApi.register(this);
+        MessageApi.register(this);
+        PrinterApi.register(this);
+        HoursApi.register(this);
+        MoneyApi.register(this);
+        OrderApi.register(this);
+        ShopApi.register(this);
+        OrderActionApi.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {

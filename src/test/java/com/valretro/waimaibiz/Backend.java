@@ -9,8 +9,14 @@ import backend.BackendServer;
 import com.biz.httputils.App;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
+import com.valretro.waimaibiz.activity.MainActivity;
 import com.valretro.waimaibiz.model.Api;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
@@ -39,10 +45,25 @@ public final class Backend {
         return server;
     }
 
-    /** A fresh copy of the seed. */
+    /**
+     * A fresh copy of the seed, and none of the app's statics left from an earlier test: the main
+     * screen, EventBus subscribers, and ButterKnife's click debouncer (re-enabled by a message the
+     * looper reset may have dropped).
+     */
     public static BackendServer fresh() {
         BackendServer s = start();
         s.reset(SEED);
+        MainActivity.instance = null;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return s;
     }
 

@@ -136,6 +136,10 @@ public class AddOutDeliverProductActivity extends BaseActivity {
     public String productId;
     private String sale_sku;
     private String unit;
+    /**
+     * The system category picked on this screen, sent as cat_id; null keeps the product's own.
+     */
+    private String catId;
     private ArrayList<ClassifyModel> cate_list;
 
     private ArrayList<String> options1Items = new ArrayList<>();
@@ -360,6 +364,28 @@ public class AddOutDeliverProductActivity extends BaseActivity {
                         pvOptionTwo.setCyclic(false, false, false);
                         pvOptionTwo.show();
                         break;
+                    case "biz/waimai/cate/system":
+                        sysCates = response.data.items;
+                        for (int i = 0; i < sysCates.size(); i++) {
+                            sysOptions1Items.add(sysCates.get(i).title);
+                            ArrayList<String> childTitles = new ArrayList<>();
+                            for (Childrens child : sysCates.get(i).childrens) {
+                                childTitles.add(child.title);
+                            }
+                            sysOptions2Items.add(childTitles);
+                        }
+                        pvSystemOption.setPicker(sysOptions1Items, sysOptions2Items, true);
+                        pvSystemOption.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+                            @Override
+                            public void onOptionsSelect(int options1, int options2, int options3) {
+                                sysChildrenses = sysCates.get(options1).childrens;
+                                Childrens picked = sysChildrenses.size() != 0 ? sysChildrenses.get(options2) : null;
+                                catId = picked != null ? picked.cate_id : sysCates.get(options1).cate_id;
+                                tvSystemName.setText(picked != null ? picked.title : sysCates.get(options1).title);
+                            }
+                        });
+                        pvSystemOption.show();
+                        break;
                 }
             }
 
@@ -467,6 +493,9 @@ public class AddOutDeliverProductActivity extends BaseActivity {
                 object.put("is_hot", tbHotSelect.isChecked() ? "1" : "0");
                 if (!TextUtils.isEmpty(etGoodsDesc.getText().toString())) {
                     object.put("intro", etGoodsDesc.getText().toString());
+                }
+                if (catId != null) {
+                    object.put("cat_id", catId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

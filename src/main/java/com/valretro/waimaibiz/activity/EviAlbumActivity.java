@@ -196,11 +196,11 @@ public class EviAlbumActivity extends BaseActivity {
                 SparseBooleanArray checkedArray = gridView.getCheckedItemPositions();
                 String cateIds = "";
                 for (int i = 0; i < checkedArray.size(); i++) {
-                    if (checkedArray.valueAt(i) && i != photos.size()) {
+                    if (checkedArray.valueAt(i) && checkedArray.keyAt(i) != photos.size()) {
                         // Each checked id is put in front of the ones already collected, with a
                         // trailing comma. Ids 5 then 7 give "7,5,", so the list ends up in reverse
                         // order of position.
-                        cateIds = photos.get(i).photo_id + "," + cateIds;
+                        cateIds = photos.get(checkedArray.keyAt(i)).photo_id + "," + cateIds;
                     }
                 }
                 Log.e("xxxxxxxxxxxxxxxx", cateIds);

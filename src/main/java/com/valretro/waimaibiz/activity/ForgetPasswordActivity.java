@@ -131,6 +131,10 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(ForgetPasswordActivity.this, response.message);
+                    return;
+                }
                 ToastUtil.show(ForgetPasswordActivity.this, getString(R.string.找回密码成功));
                 finish();
             }

@@ -32,7 +32,7 @@ public class MessageSetActivity extends BaseActivity {
     private void initData() {
         titleName.setText(R.string.消息设置);
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE); //获取系统相应的音频服务
-        final int streamMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+        final int streamMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         bubbleSeekBar.setProgressRange(0, 100);//设置最大值与最小值
         bubbleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override

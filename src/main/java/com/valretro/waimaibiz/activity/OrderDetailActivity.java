@@ -1077,12 +1077,10 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * content is read from the dialog before setContent(amount) and before the user acts, so the
-     * value sent as "back" is whatever the dialog held at construction time, not later edits.
+     * The text typed in the dialog is read when the refund is confirmed and sent as "back".
      */
     public void showBackDialog(String amount, final String type) {
         final BackDialog backDialog = new BackDialog(OrderDetailActivity.this);
-        final String content = backDialog.getContent();
         backDialog.setContent(amount);
         backDialog.setOnNegativeListener(new View.OnClickListener() {
             @Override
@@ -1094,7 +1092,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 backDialog.dismiss();
-                requestChange("biz/v3/waimai/order/refund", orderId, content, type);
+                requestChange("biz/v3/waimai/order/refund", orderId, backDialog.getContent(), type);
             }
         });
         backDialog.show();

@@ -106,7 +106,7 @@ public class OrderSearchActivity extends BaseActivity {
                 } else if ("eva_reply".equals(type)) {
                     //评价回复
                     Intent intent = new Intent(OrderSearchActivity.this, EvaluationReplyActivity.class);
-                    intent.putExtra("order_id", item.order_id);
+                    intent.putExtra("comment_id", item.comment_info.comment_id);
                     startActivity(intent);
 
                 }
@@ -304,11 +304,12 @@ public class OrderSearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String code = secondCodeDialog.getcode();
-                // An empty code only shows a toast; the dialog is dismissed either way and no
-                // request is sent.
+                // An empty code only shows a toast; the dialog is dismissed either way.
                 if (Utils.isEmpty(code)) {
                     ToastUtil.show(OrderSearchActivity.this, getString(R.string.核销码不能为空));
 
+                } else {
+                    requestCodeGet("biz/quan/get", code);
                 }
                 secondCodeDialog.dismiss();
             }
@@ -330,5 +331,35 @@ public class OrderSearchActivity extends BaseActivity {
             }
         });
         secondCodeDialog.show();
+    }
+
+    /**
+     * Looks the pickup code up and shows its order in WaimaiResumeActivity, as the other screens'
+     * code dialogs do.
+     */
+    public void requestCodeGet(String api, String code) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("code", code);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ProgressDialogUtil.showProgressDialog(this);
+        HttpRequestUtil.httpRequest(api, object.toString(), new HttpRequestCallback() {
+            @Override
+            public void onSuccess(BizResponse response) {
+                ProgressDialogUtil.dismiss();
+                Intent intent = new Intent(OrderSearchActivity.this, WaimaiResumeActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", response.data);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                ProgressDialogUtil.dismiss();
+            }
+        });
     }
 }

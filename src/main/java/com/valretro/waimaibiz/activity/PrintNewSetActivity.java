@@ -285,12 +285,15 @@ public class PrintNewSetActivity extends BaseActivity {
 
     /**
      * The connect outcome arrives from the service as an event; the dialog is dismissed either
-     * way. Only "connect" saves addr as the connected printer, and any other message clears the
-     * highlight in the list.
+     * way. "connect" saves addr as the connected printer and "disconnect" clears the highlight in
+     * the list; other RefreshEvents are not the printer's.
      */
     @Subscribe
     public void onEventMainThread(RefreshEvent event) {
         String msg = event.getmMsg();
+        if (!"connect".equals(msg) && !"disconnect".equals(msg)) {
+            return;
+        }
         ProgressDialogUtil.dismiss();
         if ("connect".equals(msg)) {
             Hawk.put("connect", addr);

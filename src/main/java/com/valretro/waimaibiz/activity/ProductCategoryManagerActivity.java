@@ -89,6 +89,13 @@ public class ProductCategoryManagerActivity extends BaseActivity {
             editClassify(type, position, temp);
         });
 
+        // A row opens its sub-categories; in batch mode the rows take the tap themselves.
+        lvMessage.setOnItemClickListener((parent, view, position, id) -> {
+            Intent intent = new Intent(this, SubclassCategoryManagerActivity.class);
+            intent.putExtra("cate_id", adapter.getDatas().get(position).getCate_id());
+            startActivityForResult(intent, REQUEST_SUB_CATE_CODE);
+        });
+
         adapter.setOnSelectAllChangedListener(isAllSelect -> {
             changeSelectAllBtnState(isAllSelect);
         });

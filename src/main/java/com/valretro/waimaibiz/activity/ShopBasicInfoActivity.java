@@ -94,7 +94,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
      */
     private String pei_type;
     /**
-     * Holds the string form of the picker index, from "0" to "6". It also indexes
+     * Holds the string form of the picker index, from "0" to "7". It also indexes
      * options1ItemThree when data is loaded, so the server value has to fall in that range.
      */
     private String yuyue_day;
@@ -183,7 +183,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
         // Index i means i days of advance ordering, and 0 means no reservations. days and
         // options1ItemThree stay parallel, so index 3 gives label "3" plus the day string, and
         // yuyue_day "3".
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i <= 7; i++) {
             days.add("" + i);
             if (i == 0) {
                 options1ItemThree.add(getString(R.string.不接受预订));
@@ -207,6 +207,12 @@ public class ShopBasicInfoActivity extends BaseActivity {
         pvOptionThree.setCyclic(false, false, false);
 
         captureManager = new ImageCaptureManager(this);
+        ivShopTag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPhotoDialog(myPhotopath.size() == 0 ? 1 : 2, "logo");
+            }
+        });
         // Shows the last cached pickup setting until the server value arrives and overwrites both
         // the toggle and the cache.
         isZiti = Hawk.get("ziti", false);
@@ -313,7 +319,7 @@ public class ShopBasicInfoActivity extends BaseActivity {
                 sys_cate_id = dataInfo.cate_id;
                 tvShopAddress.setText(dataInfo.addr);
                 if (!TextUtils.isEmpty(dataInfo.yuyue_day)) {
-                    // parseInt fails on non-numeric text, and values outside 0–6 fall outside the
+                    // parseInt fails on non-numeric text, and values outside 0–7 fall outside the
                     // list.
                     tvOrderTime.setText(options1ItemThree.get(Integer.parseInt(dataInfo.yuyue_day)));
                 }

@@ -81,8 +81,12 @@ public class SpecificationActivity extends BaseActivity {
                 p = position;
                 Item item = adapter.getDatas().get(position);
                 if ("delete".equals(type)) {
-                    // Only "delete" acts here; any other change type just updates p.
                     requestDelete("biz/waimai/product/spec/delete", item.spec_id);
+                } else if ("repair".equals(type)) {
+                    Intent intent = new Intent(SpecificationActivity.this, AddSpecificationActivity.class);
+                    intent.putExtra("type", "repair");
+                    intent.putExtra("item", item);
+                    startActivity(intent);
                 }
             }
         });

@@ -178,7 +178,7 @@ public class SubclassCategoryManagerActivity extends BaseActivity{
                 //通过键值对的方式取出
                 for (int i = 0; i < checkedArray.size(); i++) {
                     if (checkedArray.valueAt(i)) {
-                        cateIds = items.get(i).cate_id + "," + cateIds;
+                        cateIds = items.get(checkedArray.keyAt(i)).cate_id + "," + cateIds;
                     }
                 }
                 Log.e("xxxxxxxxxxxxxxxx", cateIds);
@@ -268,6 +268,7 @@ public class SubclassCategoryManagerActivity extends BaseActivity{
     public void showTipDialog(String tip) {
         tipDialog = new TipDialog(this);
         tipDialog.setTitle("温馨提示");
+        tipDialog.setText(tip);
         tipDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -276,7 +277,7 @@ public class SubclassCategoryManagerActivity extends BaseActivity{
                 //通过键值对的方式取出
                 for (int i = 0; i < checkedArray.size(); i++) {
                     if (checkedArray.valueAt(i)) {
-                        cateIds = items.get(i).cate_id + "," + cateIds;
+                        cateIds = items.get(checkedArray.keyAt(i)).cate_id + "," + cateIds;
                     }
                 }
                 Log.e("xxxxxxxxxxxxxxxx", cateIds);

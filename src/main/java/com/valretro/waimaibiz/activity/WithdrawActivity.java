@@ -155,6 +155,11 @@ public class WithdrawActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(api, json, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
+                if (!"0".equals(bizResponse.error)) {
+                    ProgressDialogUtil.dismiss();
+                    ToastUtil.show(WithdrawActivity.this, bizResponse.message);
+                    return;
+                }
                 // Posted before finish() so listeners holding "withdraw_ok" can refresh the
                 // balance.
                 EventBus.getDefault().post(new RefreshEvent("withdraw_ok"));

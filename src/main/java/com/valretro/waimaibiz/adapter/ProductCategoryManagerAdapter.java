@@ -121,6 +121,8 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
             // The click listener is cleared so a recycled row from checkbox mode does not keep
             // toggling selection.
             temp.itemView.setOnClickListener(null);
+            // Not clickable, so the tap reaches the list's item click.
+            temp.itemView.setClickable(false);
         }
 
         holder.tvCategory.setText(classifyModel.getTitle());

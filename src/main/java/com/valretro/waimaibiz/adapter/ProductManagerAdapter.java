@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * 商品管理
  */
 
-public class ProductManagerAdapter extends BaseAdp {
+public class ProductManagerAdapter extends BaseAdp<Item> {
     /**
      * Controls only whether the row checkbox is visible; this adapter does not track selection.
      */

@@ -316,9 +316,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
                     ProgressDialogUtil.dismiss();
                     if (response.error.equals("0")) {
                         ToastUtil.show(getContext(), "弃单成功！");
-                        // Reloads page 1 without resetting pageNum. If the user has scrolled past
-                        // the first page, the response is appended to the list instead of
-                        // replacing it.
+                        pageNum = 1;
                         request("biz/v3/waimai/order/items", "1", 1);
                     } else {
                         ToastUtil.show(getContext(), response.message);

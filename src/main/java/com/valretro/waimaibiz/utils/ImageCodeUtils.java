@@ -61,10 +61,8 @@ public class ImageCodeUtils {
         }
     };
 
-    /**
-     * The context parameter is never stored, so the field stays null in toasts and the handler.
-     */
     public ImageCodeUtils(Context context, SandSmsCodeListener mSandSmsCodeListener) {
+        this.context = context;
 
         final View view = LayoutInflater.from(context).inflate(R.layout
                 .layout_popuwindow_imagecode, null);
