@@ -29,6 +29,7 @@ public class OrderActionApi {
             JsonObject order = OrderApi.order(call, call.str("order_id"));
             JsonObject data = OrderApi.item(s, order);
             data.add("infos", infos(order));
+            data.addProperty("shop_title", BackendServer.text(call.shop(), "title"));
             return data;
         });
 

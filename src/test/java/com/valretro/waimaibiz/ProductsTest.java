@@ -408,6 +408,8 @@ public class ProductsTest {
         click(attr, R.id.bt_confirm);
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(attr).getResultIntent());
         waitUntil(() -> field("103", "specification").contains("不辣,微辣"));
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null && "不辣,微辣".equals(((TextView)
+                rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_attr_val)).getText().toString()));
         click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_attr_delete));
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("[{\"key\":\"辣度\",\"val\":\"不辣,微辣\"}]", field("103", "specification"));

@@ -73,7 +73,8 @@ public class StartApp {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Backend.waitUntil(() -> true);
+        long settled = System.currentTimeMillis() + 2000;
+        Backend.waitUntil(() -> System.currentTimeMillis() > settled);
         System.out.println("showing: " + screen.getSimpleName());
         save(activity);
         return activity;
