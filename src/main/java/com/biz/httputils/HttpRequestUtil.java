@@ -66,10 +66,6 @@ public class HttpRequestUtil {
         send(formBody(api, json), new Answer() {
             @Override
             public void onAnswer(JsonObject answer) {
-                if (TOKEN_EXPIRED.equals(string(answer, "error"))) {
-                    tokenExpired(callback, string(answer, "message"));
-                    return;
-                }
                 T response = parse(answer, type);
                 callback.onSuccess(response);
             }
@@ -77,6 +73,11 @@ public class HttpRequestUtil {
             @Override
             public void onFailure(int code, String msg) {
                 callback.onFailure(code, msg);
+            }
+
+            @Override
+            public void goLogin() {
+                callback.goLogin();
             }
         });
     }
@@ -104,17 +105,17 @@ public class HttpRequestUtil {
         return new Answer() {
             @Override
             public void onAnswer(JsonObject answer) {
-                BizResponse response = parse(answer, BizResponse.class);
-                if (TOKEN_EXPIRED.equals(response.error)) {
-                    tokenExpired(callback, response.message);
-                } else {
-                    callback.onSuccess(response);
-                }
+                callback.onSuccess(parse(answer, BizResponse.class));
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 callback.onFailure(code, msg);
+            }
+
+            @Override
+            public void goLogin() {
+                callback.goLogin();
             }
         };
     }
@@ -142,21 +143,7 @@ public class HttpRequestUtil {
         return fields;
     }
 
-    private static void tokenExpired(RequestCallback callback, String message) {
-        if (goLogin != null) {
-            goLogin.goLogin();
-        }
-        callback.goLogin();
-        callback.onFailure(Integer.parseInt(TOKEN_EXPIRED), message);
-    }
 
-    private static void tokenExpired(RequestCallbackWithGenericity<?> callback, String message) {
-        if (goLogin != null) {
-            goLogin.goLogin();
-        }
-        callback.goLogin();
-        callback.onFailure(Integer.parseInt(TOKEN_EXPIRED), message);
-    }
 
     private static void send(RequestBody body, final Answer answer) {
         Request.Builder request = new Request.Builder().url(App.getInstance().getBaseUrl()).post(body);
@@ -193,7 +180,15 @@ public class HttpRequestUtil {
                             answer.onFailure(-1, "解析异常");
                             return;
                         }
-                        answer.onAnswer(object);
+                        if (TOKEN_EXPIRED.equals(string(object, "error"))) {
+                            if (goLogin != null) {
+                                goLogin.goLogin();
+                            }
+                            answer.goLogin();
+                            answer.onFailure(Integer.parseInt(TOKEN_EXPIRED), string(object, "message"));
+                        } else {
+                            answer.onAnswer(object);
+                        }
                     }
                 });
             }
@@ -225,5 +220,7 @@ public class HttpRequestUtil {
         void onAnswer(JsonObject answer);
 
         void onFailure(int code, String msg);
+
+        void goLogin();
     }
 }

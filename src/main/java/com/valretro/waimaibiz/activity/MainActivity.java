@@ -87,8 +87,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initOrderArea();
         showPart(PART_ORDER);
         showOrderType(getIntent());
-        initMoneyEntry();
-        initCustomerEntry();
     }
 
     @Override
@@ -118,6 +116,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.tv_advance_order:
                 startActivity(new Intent(this, AdvanceOrderActivity.class));
                 break;
+            case R.id.tv_money_manager:
+                startActivity(new Intent(this, MoneyManagerActivity.class));
+                break;
+            case R.id.tv_customer_manager:
+                startActivity(new Intent(this, CustomerManagerActivity.class));
+                break;
         }
     }
 
@@ -144,13 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private Fragment newPart(int index) {
-        if (index == PART_SHOP) {
-            return new ShopManagerFragment();
-        }
-        if (index == PART_MINE) {
-            return new MineFragment();
-        }
-        return new Fragment();
+        return index == PART_SHOP ? new ShopManagerFragment() : new MineFragment();
     }
 
     /**
@@ -191,7 +189,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * The order area: two groups of order lists, each a row of tabs over a pager. Group 0 holds
      * the lists to handle (status 1-5, RefreshEvent "0"-"4"), group 1 all orders (status 6-8,
-     * RefreshEvent "l0"-"l2"); re-selecting a tab reloads its list.
+     * RefreshEvent "l0"-"l2"); re-selecting a tab reloads its list. Its top bar also opens search,
+     * orders by date, advance orders, money and customers.
      */
     private void initOrderArea() {
         groupTabs = new TextView[]{(TextView) findViewById(R.id.tv_group_new), (TextView) findViewById(R.id.tv_group_all)};
@@ -202,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setUpGroup(1, R.id.tab_all, R.array.order_all_tabs, "l", new Fragment[]{new ToOrderFragment(),
                 new CompletedFragment(), new CancelFragment()});
         for (int id : new int[]{R.id.tv_group_new, R.id.tv_group_all, R.id.tv_order_search, R.id.tv_order_date,
-                R.id.tv_advance_order}) {
+                R.id.tv_advance_order, R.id.tv_money_manager, R.id.tv_customer_manager}) {
             findViewById(id).setOnClickListener(this);
         }
         showGroup(0);
@@ -373,25 +372,5 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (instance == this) {
             instance = null;
         }
-    }
-
-    /** The money entry in the order area's top bar. */
-    private void initMoneyEntry() {
-        findViewById(R.id.tv_money_manager).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, MoneyManagerActivity.class));
-            }
-        });
-    }
-
-    /** The customer entry in the order area's top bar. */
-    private void initCustomerEntry() {
-        findViewById(R.id.tv_customer_manager).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, CustomerManagerActivity.class));
-            }
-        });
     }
 }
