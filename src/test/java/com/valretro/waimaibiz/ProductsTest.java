@@ -10,13 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -68,23 +65,6 @@ public class ProductsTest {
 
     private BackendServer server;
     private Application app;
-
-    /** The media scanner that Android asks about a camera's file:// output. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @BeforeClass
     public static void startBackend() {
@@ -318,7 +298,7 @@ public class ProductsTest {
         String photo = field(made, "photo");
         assertNotEquals("", photo);
 
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        OrderActionsTest.freshFileProvider();
         ComponentName camera = new ComponentName("com.example.camera", "Camera");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -331,7 +311,8 @@ public class ProductsTest {
         tap("拍照");
         Intent shot = shadowOf(app).getNextStartedActivity();
         Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(output.getPath()).toPath(), new byte[]{4, 5, 6});
+        Files.write(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(),
+                new byte[]{4, 5, 6});
         shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
         click(screen, R.id.bt_confirm);
         waitUntil(screen::isFinishing);

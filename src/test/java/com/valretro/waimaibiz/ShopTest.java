@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -84,11 +85,11 @@ public class ShopTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Backend.fresh();
         app = RuntimeEnvironment.getApplication();
         Backend.signIn();
-        Robolectric.setupContentProvider(OrderActionsTest.MediaScanner.class, MediaStore.AUTHORITY);
+        OrderActionsTest.freshFileProvider();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
@@ -198,7 +199,8 @@ public class ShopTest {
     /** Answers the camera the screen started with a picture written where it asked. */
     private static void camera(Activity screen) throws Exception {
         ShadowActivity.IntentForResult shot = asked(screen);
-        png(new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        png(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));
         shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
         idle();
     }

@@ -1,36 +1,29 @@
 package com.valretro.waimaibiz.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.biz.httputils.mode.Item;
 import com.valretro.waimaibiz.R;
 import com.valretro.waimaibiz.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Cells of the shop album grid: one per photo, then one "add" cell at position photos.size(). In
  * edit mode each photo shows a check box, ticked by the grid's multiple-choice state.
  */
-public class AlbumAdapter extends BaseAdapter {
-    private Context context;
-    private LayoutInflater inflater;
-    private List<Item> photos = new ArrayList<>();
+public class AlbumAdapter extends BaseAdp<Item> {
     private boolean checkboxStatus = false;
 
     public AlbumAdapter(Context context) {
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+        super(context);
     }
 
     public void setPhotoData(List<Item> photos) {
-        this.photos = photos;
+        setDatas(photos);
     }
 
     public void setCheckboxStatus(boolean checkboxStatus) {
@@ -39,28 +32,23 @@ public class AlbumAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return photos.size() + 1;
+        return datas.size() + 1;
     }
 
     @Override
     public Object getItem(int i) {
-        return i < photos.size() ? photos.get(i) : null;
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+        return i < datas.size() ? datas.get(i) : null;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.adapter_album, null);
+            convertView = mInflater.inflate(R.layout.adapter_album, null);
         }
         ImageView ivPhoto = (ImageView) convertView.findViewById(R.id.iv_photo);
         View checkbox = convertView.findViewById(R.id.checkbox);
-        if (position < photos.size()) {
-            Utils.setImg(context, ivPhoto, photos.get(position).photo + "");
+        if (position < datas.size()) {
+            Utils.setImg(context, ivPhoto, datas.get(position).photo + "");
             checkbox.setVisibility(checkboxStatus ? View.VISIBLE : View.GONE);
         } else {
             Utils.setLocalImg(context, ivPhoto, R.mipmap.ic_shop_add);

@@ -3,6 +3,7 @@ package com.valretro.waimaibiz.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +31,12 @@ public abstract class BaseAdp<T> extends BaseAdapter {
     }
 
     /**
-     * Replaces the rows; null leaves none.
+     * Replaces the rows; null leaves none, the adapter's own list keeps them.
      */
     public void setDatas(List<T> datas) {
+        if (datas == this.datas) {
+            return;
+        }
         this.datas.clear();
         if (datas != null) {
             this.datas.addAll(datas);
@@ -40,10 +44,20 @@ public abstract class BaseAdp<T> extends BaseAdapter {
     }
 
     /**
-     * Adds a page of rows after the ones already held.
+     * Replaces the rows and redraws them.
+     */
+    public void setData(List<T> datas) {
+        setDatas(datas);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Adds a page of rows after the ones already held; an empty page only says there is no more.
      */
     public void appendDatas(List<T> datas) {
-        if (datas != null) {
+        if (datas == null || datas.isEmpty()) {
+            Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
+        } else {
             this.datas.addAll(datas);
         }
     }

@@ -1,10 +1,8 @@
 package com.valretro.waimaibiz.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.biz.httputils.mode.ProductList;
@@ -18,37 +16,18 @@ import java.util.List;
  * List adapter for the product lines of an order; each row shows the name, the quantity and the
  * line price (unit price times quantity).
  */
-public class CommonAdapter extends BaseAdapter {
-
-    private List<ProductList> result;
-    private LayoutInflater mInflater;
+public class CommonAdapter extends BaseAdp<ProductList> {
 
     /**
      * type names the kind of order the lines belong to; the only caller passes "ziti" (pickup) and
      * every kind shows the same rows.
      */
     public CommonAdapter(Context context, String type) {
-        mInflater = LayoutInflater.from(context);
+        super(context);
     }
 
     public void setResult(List<ProductList> result) {
-        this.result = result;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return result == null ? 0 : result.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return result.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        setData(result);
     }
 
     @Override
@@ -56,7 +35,7 @@ public class CommonAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_product, null);
         }
-        ProductList product = result.get(position);
+        ProductList product = datas.get(position);
         ((TextView) convertView.findViewById(R.id.tv_selected_classify)).setText(product.product_name);
         ((TextView) convertView.findViewById(R.id.tv_product_num)).setText("x" + product.product_number);
         ((TextView) convertView.findViewById(R.id.tv_product_price)).setText(NumberFormatUtils.getInstance()

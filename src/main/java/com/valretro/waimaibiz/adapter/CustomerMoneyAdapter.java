@@ -1,10 +1,8 @@
 package com.valretro.waimaibiz.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.biz.httputils.mode.Item;
@@ -12,37 +10,13 @@ import com.valretro.waimaibiz.R;
 import com.valretro.waimaibiz.utils.NumberFormatUtils;
 import com.valretro.waimaibiz.utils.Utils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Rows of one customer's orders at the shop: order number, time, state and amount.
  */
-public class CustomerMoneyAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<Item> datas = new ArrayList<Item>();
+public class CustomerMoneyAdapter extends BaseAdp<Item> {
 
     public CustomerMoneyAdapter(Context context) {
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void setDatas(List<Item> datas) {
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

@@ -1,63 +1,22 @@
 package com.valretro.waimaibiz.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.biz.httputils.mode.Item;
 import com.valretro.waimaibiz.R;
 import com.valretro.waimaibiz.utils.Utils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Rows of the message centre: title, text and time of each message, with a dot while it is unread
  * (is_read "0").
  */
-public class MessageAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private Context context;
-    private List<Item> datas = new ArrayList<Item>();
+public class MessageAdapter extends BaseAdp<Item> {
 
     public MessageAdapter(Context context) {
-        this.context = context;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    public void setDatas(List<Item> datas) {
-        this.datas = datas;
-    }
-
-    public void appendDatas(List<Item> datas) {
-        if (datas.size() == 0) {
-            Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
-        } else {
-            this.datas.addAll(datas);
-        }
-    }
-
-    public List<Item> getDatas() {
-        return datas;
+        super(context);
     }
 
     @Override

@@ -1,51 +1,21 @@
 package com.valretro.waimaibiz.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.biz.httputils.mode.OrderLogs;
 import com.valretro.waimaibiz.R;
 import com.valretro.waimaibiz.utils.Utils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * List adapter for an order's log: each row shows one step and when it happened.
  */
-public class OrderLogsAdapter extends BaseAdapter {
-
-    private List<OrderLogs> datas = new ArrayList<>();
-    private LayoutInflater mInflater;
+public class OrderLogsAdapter extends BaseAdp<OrderLogs> {
 
     public OrderLogsAdapter(Context context) {
-        mInflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * Does not notify; the caller calls notifyDataSetChanged afterwards.
-     */
-    public void setDatas(List<OrderLogs> datas) {
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

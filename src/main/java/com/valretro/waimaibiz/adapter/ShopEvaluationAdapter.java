@@ -2,62 +2,25 @@ package com.valretro.waimaibiz.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.biz.httputils.mode.Item;
 import com.valretro.waimaibiz.R;
 import com.valretro.waimaibiz.activity.EvaluationReplyActivity;
 import com.valretro.waimaibiz.utils.Utils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Rows of the shop's reviews: the customer, stars, text and time, then the shop's reply, or a
  * button that opens EvaluationReplyActivity for a review not replied to yet.
  */
-public class ShopEvaluationAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private Context context;
-    private List<Item> datas = new ArrayList<Item>();
+public class ShopEvaluationAdapter extends BaseAdp<Item> {
 
     public ShopEvaluationAdapter(Context context) {
-        this.context = context;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void setDatas(List<Item> datas) {
-        this.datas = datas;
-    }
-
-    public void appendDatas(List<Item> datas) {
-        if (datas.size() == 0) {
-            Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
-        } else {
-            this.datas.addAll(datas);
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.valretro.waimaibiz.utils;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,8 +17,11 @@ import java.util.Locale;
 /**
  * Builds the camera intent for one photo: the camera app writes the picture into a new file in
  * this app's pictures directory, whose path getCurrentPhotoPath() gives once the result is back.
+ * The camera gets the file as a content uri of the manifest's FileProvider (res/xml/file_paths.xml).
  */
 public class ImageCaptureManager {
+
+    private static final String AUTHORITY = "com.valretro.waimaibiz.fileprovider";
 
     private final Context mContext;
     private String mCurrentPhotoPath;
@@ -51,7 +56,11 @@ public class ImageCaptureManager {
             throw new IOException("No camera app to take the picture");
         }
         File photoFile = createImageFile();
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        Uri photoUri = FileProvider.getUriForFile(mContext, AUTHORITY, photoFile);
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        // Before Android 5 the grant below only reaches the camera through the intent's clip data.
+        takePictureIntent.setClipData(ClipData.newRawUri("", photoUri));
+        takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return takePictureIntent;
     }
 
