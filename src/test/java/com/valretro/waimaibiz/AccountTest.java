@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +32,6 @@ import com.valretro.waimaibiz.activity.SplashActivity;
 import com.valretro.waimaibiz.model.Api;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +45,12 @@ import java.util.Map;
 
 /** Registering a merchant, resetting a forgotten password, and the image code asked before an SMS. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends Backend {
 
     private static final String NEW_MOBILE = "13700000001";
 
     private BackendServer server;
     private Application app;
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
@@ -68,27 +61,6 @@ public class AccountTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Intent started(Class<?> screen) {
-        Intent[] seen = new Intent[1];
-        Backend.waitUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                seen[0] = intent;
-            }
-            return seen[0] != null;
-        });
-        return seen[0];
     }
 
     /** Opens a screen from a link of the login screen, as a tap there does. */

@@ -2,7 +2,13 @@ package com.valretro.waimaibiz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -15,17 +21,23 @@ import com.valretro.waimaibiz.model.Api;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * The backend stand-in for tests: started once per run on a free loopback port, with the app
- * pointed at it, and given a fresh copy of the seed for each test.
+ * pointed at it, and given a fresh copy of the seed for each test. The tests extend it for that
+ * start and for the small screen helpers they share.
  */
-public final class Backend {
+public abstract class Backend {
 
     public static final Path SEED = Paths.get("stubs/seed.json");
     public static final String MERCHANT = "13800000000";
@@ -33,7 +45,10 @@ public final class Backend {
 
     private static BackendServer server;
 
-    private Backend() {
+    /** Starts the stand-in before the application of a test class starts. */
+    @BeforeClass
+    public static void startBackend() {
+        start();
     }
 
     /** Call before the application starts (in @BeforeClass), so Api forms its host from it. */
@@ -48,7 +63,8 @@ public final class Backend {
     /**
      * A fresh copy of the seed, and none of the app's statics left from an earlier test: the main
      * screen, EventBus subscribers, and ButterKnife's click debouncer (re-enabled by a message the
-     * looper reset may have dropped).
+     * looper reset may have dropped), and FileProvider's roots: Robolectric gives each test new
+     * folders, so a camera's content uri must be made from this test's.
      */
     public static BackendServer fresh() {
         BackendServer s = start();
@@ -61,6 +77,9 @@ public final class Backend {
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -96,5 +115,79 @@ public final class Backend {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The seed's shop, the one the merchant runs. */
+    static JsonObject shop() {
+        return server.find("shops", "shop_id", "1");
+    }
+
+    /** Runs what is due on the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    /** Clicks and runs what the click posted. */
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void click(View root, int id) {
+        click(root.findViewById(id));
+    }
+
+    static void click(Activity screen, int id) {
+        click(screen.getWindow().getDecorView(), id);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next started screen of that class, waiting for it; the screens started before it are skipped. */
+    static Intent started(Class<?> screen) {
+        Intent[] seen = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = nextStarted();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(screen.getName())) {
+                seen[0] = intent;
+            }
+            return seen[0] != null;
+        });
+        return seen[0];
+    }
+
+    static int count(ListView list) {
+        return list.getAdapter().getCount();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 }

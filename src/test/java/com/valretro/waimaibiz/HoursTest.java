@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valretro.waimaibiz.activity.BusinessHoursActivity;
 import com.valretro.waimaibiz.activity.BusinessHoursSettingActivity;
@@ -28,20 +26,18 @@ import com.valretro.waimaibiz.activity.DeliveryTimeActivity;
 import me.xdj.view.MultiStateView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** The shop's business hours: the summary, opening days and periods, delivery periods, advance-order days. */
 @RunWith(RobolectricTestRunner.class)
-public class HoursTest {
+public class HoursTest extends Backend {
 
     private static final String ALL_WEEK = "周一、周二、周三、周四、周五、周六、周日,";
 
@@ -49,34 +45,12 @@ public class HoursTest {
     private BusinessHoursSettingActivity setting;
     private IntentForResult started;
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
     @Before
     public void setUp() {
         server = Backend.fresh();
         Backend.signIn();
         setting = Robolectric.buildActivity(BusinessHoursSettingActivity.class).setup().get();
         Backend.waitUntil(() -> text(setting, R.id.tv_order_time).equals("2天"));
-    }
-
-    private JsonObject shop() {
-        return server.find("shops", "shop_id", "1");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Opens a sub-screen from the summary as the app does, once its business settings are loaded. */

@@ -17,7 +17,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -40,7 +39,6 @@ import com.xw.repo.BubbleSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,16 +54,11 @@ import java.util.List;
 
 /** The message centre and its volume, the shop's reviews and replies, the customers and fans. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends Backend {
 
     private BackendServer server;
     private Application app;
     private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
@@ -78,36 +71,16 @@ public class MessagesTest {
     /** Runs what clicks posted (ButterKnife enables clicks again) and ends the EventBus subscribers. */
     @After
     public void tearDown() {
-        settle();
+        idle();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         return controller.get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static int count(ListView list) {
-        return list.getAdapter().getCount();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** The list of the pager page that holds a fragment of that class. */
@@ -121,7 +94,7 @@ public class MessagesTest {
     }
 
     /** The next screen of that class the app started, skipping other intents. */
-    private Intent started(Class<?> screen) {
+    private Intent launched(Class<?> screen) {
         for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null;
              intent = shadowOf(app).getNextStartedActivity()) {
             if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
@@ -184,7 +157,7 @@ public class MessagesTest {
 
         orders.performItemClick(null, 2, 2);
         Thread.sleep(300);
-        settle();
+        idle();
         assertEquals("2", text(screen, R.id.orderInfo_msg));
     }
 
@@ -216,7 +189,7 @@ public class MessagesTest {
             unreplied++;
         }
         row(completed, unreplied).findViewById(R.id.tv_receive).performClick();
-        assertEquals("2002", started(EvaluationReplyActivity.class).getStringExtra("comment_id"));
+        assertEquals("2002", launched(EvaluationReplyActivity.class).getStringExtra("comment_id"));
 
         EvalueManagerActivity screen = start(EvalueManagerActivity.class, null);
         ListView list = (ListView) screen.findViewById(R.id.list_view);
@@ -233,13 +206,13 @@ public class MessagesTest {
         assertEquals("未回复", text(screen, R.id.tv_status));
 
         row(list, 0).findViewById(R.id.tv_to_reply).performClick();
-        Intent intent = started(EvaluationReplyActivity.class);
+        Intent intent = launched(EvaluationReplyActivity.class);
         assertEquals("2002", intent.getStringExtra("comment_id"));
         EvaluationReplyActivity reply = start(EvaluationReplyActivity.class, intent);
         Backend.waitUntil(() -> "李娜".equals(text(reply, R.id.tv_mobile)));
         reply.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
-        settle();
+        idle();
         ((EditText) reply.findViewById(R.id.et_reply_content)).setText("抱歉，下次注意");
         reply.findViewById(R.id.bt_confirm).performClick();
         Backend.waitUntil(reply::isFinishing);
@@ -262,7 +235,7 @@ public class MessagesTest {
             server.list("fans").add(fan);
         }
         start(MainActivity.class, null).findViewById(R.id.tv_customer_manager).performClick();
-        CustomerManagerActivity screen = start(CustomerManagerActivity.class, started(CustomerManagerActivity.class));
+        CustomerManagerActivity screen = start(CustomerManagerActivity.class, launched(CustomerManagerActivity.class));
         ListView buyers = list(screen, OrderCustomerFragment.class);
         Backend.waitUntil(() -> count(buyers) == 4);
         assertEquals("王小明", text(row(buyers, 0), R.id.tv_name));
@@ -275,7 +248,7 @@ public class MessagesTest {
         assertEquals("孙丽", text(row(fans, 0), R.id.tv_name));
 
         buyers.performItemClick(null, 0, 0);
-        Intent intent = started(CustomerDetailsActivity.class);
+        Intent intent = launched(CustomerDetailsActivity.class);
         assertEquals("501", intent.getStringExtra("uid"));
         CustomerDetailsActivity detail = start(CustomerDetailsActivity.class, intent);
         Backend.waitUntil(() -> "王小明".equals(text(detail, R.id.tv_client_name)));

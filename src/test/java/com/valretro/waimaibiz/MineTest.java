@@ -37,7 +37,6 @@ import com.valretro.waimaibiz.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,18 +51,13 @@ import java.net.URL;
 
 /** The "mine" part of the main screen: header, open or close, switches, rows, version check, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class MineTest extends Backend {
 
     private BackendServer server;
     private Application app;
     private JsonObject shop;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
@@ -89,19 +83,6 @@ public class MineTest {
 
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private Intent started(Class<?> screen) {
-        Intent[] seen = new Intent[1];
-        Backend.waitUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && screen.getName().equals(intent.getComponent() == null ? null
-                    : intent.getComponent().getClassName())) {
-                seen[0] = intent;
-            }
-            return seen[0] != null;
-        });
-        return seen[0];
     }
 
     private static View withText(View view, String text) {

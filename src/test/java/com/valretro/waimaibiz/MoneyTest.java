@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -29,7 +27,6 @@ import com.valretro.waimaibiz.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The shop's money: balance and log, one entry, the bank account and withdrawals. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyTest {
+public class MoneyTest extends Backend {
 
     private BackendServer server;
     private Application app;
     private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
@@ -71,10 +62,6 @@ public class MoneyTest {
         }
     }
 
-    private JsonObject shop() {
-        return server.find("shops", "shop_id", "1");
-    }
-
     private <T extends Activity> T build(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
@@ -82,34 +69,17 @@ public class MoneyTest {
     }
 
     /** The screen the last click started, built from the intent the app sent. */
-    private <T extends Activity> T started(Class<T> screen) {
+    private <T extends Activity> T opened(Class<T> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return build(screen, intent);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The money screen as the main screen opens it, with its first page loaded. */
     private MoneyManagerActivity openMoney() {
         MainActivity main = build(MainActivity.class, null);
         click(main, R.id.tv_money_manager);
-        MoneyManagerActivity money = started(MoneyManagerActivity.class);
+        MoneyManagerActivity money = opened(MoneyManagerActivity.class);
         ListView list = money.findViewById(R.id.lv_message);
         Backend.waitUntil(() -> list.getAdapter().getCount() == 10);
         return money;
@@ -117,14 +87,14 @@ public class MoneyTest {
 
     private WithdrawActivity openWithdraw(MoneyManagerActivity money) {
         click(money, R.id.ll_withdraw_list);
-        WithdrawActivity withdraw = started(WithdrawActivity.class);
+        WithdrawActivity withdraw = opened(WithdrawActivity.class);
         Backend.waitUntil(() -> text(withdraw, R.id.tv_bank_name).equals("中国工商银行"));
         return withdraw;
     }
 
     private MoneyListDetailsActivity openEntry(ListView list, int position) {
         list.performItemClick(null, position, position);
-        MoneyListDetailsActivity entry = started(MoneyListDetailsActivity.class);
+        MoneyListDetailsActivity entry = opened(MoneyListDetailsActivity.class);
         Backend.waitUntil(() -> !text(entry, R.id.tv_notes).isEmpty());
         return entry;
     }
@@ -149,7 +119,7 @@ public class MoneyTest {
         assertEquals("支出", text(openEntry(list, 3), R.id.tv_type));
 
         click(money, R.id.ll_bill_list);
-        MoneyDetailActivity detail = started(MoneyDetailActivity.class);
+        MoneyDetailActivity detail = opened(MoneyDetailActivity.class);
         Backend.waitUntil(() -> ((ListView) detail.findViewById(R.id.lv_message)).getAdapter().getCount() == 10);
         assertEquals("1000.00", text(detail, R.id.tv_amount));
     }

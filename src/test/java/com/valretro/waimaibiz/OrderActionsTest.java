@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -50,14 +49,11 @@ import com.valretro.waimaibiz.fragment.SearchCompletedFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,15 +65,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Order actions and order screens: detail, accept, abandon, delivery, refunds, reminders, pickup codes, search. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderActionsTest {
+public class OrderActionsTest extends Backend {
 
     private BackendServer server;
     private Application app;
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
@@ -90,29 +81,8 @@ public class OrderActionsTest {
         return BackendServer.text(server.find("orders", "order_id", orderId), key);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity screen, int id) {
-        click(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
     /** The text of the latest toast, also of the toasts with an icon above the text. */
-    private static String toast() {
+    static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast.getView() instanceof ViewGroup) {
             return ((TextView) ((ViewGroup) toast.getView()).getChildAt(1)).getText().toString();
@@ -124,38 +94,12 @@ public class OrderActionsTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** The next started screen of that class, waiting for it; the screens started before it are skipped. */
-    private Intent started(Class<?> screen) {
-        Intent[] seen = new Intent[1];
-        Backend.waitUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null
-                    && intent.getComponent().getClassName().equals(screen.getName())) {
-                seen[0] = intent;
-            }
-            return seen[0] != null;
-        });
-        return seen[0];
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The detail screen as a list of that type opens it, once the order has loaded. */
     private OrderDetailActivity detail(String orderId, int type) {
         Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("order_id", orderId).putExtra("type", type);
         OrderDetailActivity screen = open(OrderDetailActivity.class, intent);
         Backend.waitUntil(() -> orderId.equals(text(screen, R.id.tv_oder_num)));
         return screen;
-    }
-
-    private static int count(ListView list) {
-        return list.getAdapter().getCount();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static ListView list(FragmentActivity screen, Class<? extends Fragment> page, int index) {
@@ -309,19 +253,8 @@ public class OrderActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Forgets the FileProvider roots that it keeps in a static map: Robolectric gives each test new folders,
-     * so the camera's content uri must be made from this test's.
-     */
-    static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Test
     public void scanReadsCodeFromPictureAndCodeRedeemsOnce() throws Exception {
-        freshFileProvider();
         ResolveInfo cameraApp = new ResolveInfo();
         cameraApp.activityInfo = new ActivityInfo();
         cameraApp.activityInfo.packageName = "camera";

@@ -31,7 +31,6 @@ import com.valretro.waimaibiz.adapter.OrderListFragmentAdapter;
 import com.valretro.waimaibiz.adapter.OrderReminderAdapter;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrdersListTest {
+public class OrdersListTest extends Backend {
 
     private static final String TO_ACCEPT = "1001 1020 1002";
 
@@ -51,11 +50,6 @@ public class OrdersListTest {
     private Application app;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
@@ -283,7 +277,6 @@ public class OrdersListTest {
         tab(1, 2).select();
         awaitIds(1, 2, "1016 1010 1015");
         assertEquals("- 已取消", buttons(1, 2, "1016"));
-
 
         main.findViewById(R.id.tv_group_new).performClick();
         tab(0, 0).select();

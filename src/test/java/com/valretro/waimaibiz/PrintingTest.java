@@ -33,7 +33,6 @@ import com.zj.btsdk.BluetoothService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +46,13 @@ import java.util.Collections;
 
 /** Printing: Bluetooth printer setup, cloud printers, printing an order, auto-print. */
 @RunWith(RobolectricTestRunner.class)
-public class PrintingTest {
+public class PrintingTest extends Backend {
 
     private static final String MAC = "00:11:22:33:44:55";
 
     private BackendServer server;
     private Application app;
     private BluetoothDevice printer;
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
@@ -132,10 +126,6 @@ public class PrintingTest {
 
     private static int count(String text, String part) {
         return text.split(part, -1).length - 1;
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test

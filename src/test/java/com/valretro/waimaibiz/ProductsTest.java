@@ -1,6 +1,5 @@
 package com.valretro.waimaibiz;
 
-import static com.valretro.waimaibiz.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,10 +41,8 @@ import com.valretro.waimaibiz.activity.SpecificationActivity;
 import com.valretro.waimaibiz.activity.SubclassCategoryManagerActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,38 +57,16 @@ import java.util.function.Predicate;
 
 /** The product screens from the 商品管理 hub: list, shelve, search, edit, specs, attributes, categories. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductsTest {
+public class ProductsTest extends Backend {
 
     private BackendServer server;
     private Application app;
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
         server = Backend.fresh();
         app = RuntimeEnvironment.getApplication();
         Backend.signIn();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
     }
 
     private Intent click(Activity screen, int id, Class<?> started) {
@@ -107,19 +81,11 @@ public class ProductsTest {
         return intent;
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.findViewById(id));
-    }
-
-    private static String toast() {
+    static String toast() {
         idle();
         return ShadowToast.getTextOfLatestToast();
     }
@@ -130,10 +96,6 @@ public class ProductsTest {
 
     private static ListView list(Activity screen, int id) {
         return (ListView) screen.findViewById(id);
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 
     private static void waitRows(ListView list, String... titles) {
@@ -298,7 +260,6 @@ public class ProductsTest {
         String photo = field(made, "photo");
         assertNotEquals("", photo);
 
-        OrderActionsTest.freshFileProvider();
         ComponentName camera = new ComponentName("com.example.camera", "Camera");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

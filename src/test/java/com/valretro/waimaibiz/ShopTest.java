@@ -16,7 +16,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -61,7 +60,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,56 +72,21 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The shop tab and the shop's own data: verification, bulletin, basic info, delivery slots, album. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
+public class ShopTest extends Backend {
 
     private BackendServer server;
     private Application app;
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = Backend.fresh();
         app = RuntimeEnvironment.getApplication();
         Backend.signIn();
-        OrderActionsTest.freshFileProvider();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-    }
-
-    private JsonObject shop() {
-        return server.find("shops", "shop_id", "1");
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The latest screen started (for a result or not); the earlier ones are dropped. */

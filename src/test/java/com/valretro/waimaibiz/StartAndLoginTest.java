@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -23,7 +21,6 @@ import com.valretro.waimaibiz.activity.SplashActivity;
 import com.valretro.waimaibiz.model.Api;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest {
+public class StartAndLoginTest extends Backend {
 
     private BackendServer server;
     private Application app;
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
 
     @Before
     public void setUp() {
@@ -51,26 +43,6 @@ public class StartAndLoginTest {
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Api.IDENTIFY = null;
-    }
-
-    private static void type(LoginActivity login, int id, String text) {
-        ((TextView) login.findViewById(id)).setText(text);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private String started(final Class<?> screen) {
-        final Intent[] seen = new Intent[1];
-        Backend.waitUntil(() -> {
-            Intent intent = nextStarted();
-            if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                seen[0] = intent;
-            }
-            return seen[0] != null;
-        });
-        return seen[0].getStringExtra("url");
     }
 
     @Test
@@ -111,7 +83,7 @@ public class StartAndLoginTest {
         type(login, R.id.et_login_user_name, "13900000000");
         type(login, R.id.et_login_user_pwd, Backend.PASSWORD);
         login.findViewById(R.id.bt_login).performClick();
-        assertEquals(Api.IDENTIFY, started(IdentifyWebViewActivity.class));
+        assertEquals(Api.IDENTIFY, started(IdentifyWebViewActivity.class).getStringExtra("url"));
         assertEquals("0", Hawk.get("is_verify"));
     }
 
