@@ -423,7 +423,7 @@ public class ShopTest extends Backend {
         settle();
         GridView grid = (GridView) album.findViewById(R.id.grid_view);
         assertEquals(3, grid.getAdapter().getCount());
-        grid.performItemClick(null, 2, 2);
+        tap(grid.getChildAt(2));
         tapInDialog("拍照");
         camera(album);
         toast("上传图片成功");

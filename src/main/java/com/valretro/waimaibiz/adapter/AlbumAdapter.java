@@ -43,7 +43,7 @@ public class AlbumAdapter extends BaseAdp<Item> {
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.adapter_album, null);
+            convertView = mInflater.inflate(R.layout.adapter_album, viewGroup, false);
         }
         ImageView ivPhoto = (ImageView) convertView.findViewById(R.id.iv_photo);
         View checkbox = convertView.findViewById(R.id.checkbox);

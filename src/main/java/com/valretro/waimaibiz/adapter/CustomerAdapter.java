@@ -23,7 +23,7 @@ public class CustomerAdapter extends BaseAdp<Item> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.adapter_customer, null);
+            convertView = mInflater.inflate(R.layout.adapter_customer, parent, false);
         }
         Item item = datas.get(position);
         Utils.setImg(context, (ImageView) convertView.findViewById(R.id.iv_head), "" + item.face);

@@ -24,7 +24,7 @@ public class EvaCommonAdapter extends BaseAdp<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.adapter_eva_common, null);
+            convertView = mInflater.inflate(R.layout.adapter_eva_common, parent, false);
         }
         TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
         tvName.setText(datas.get(position));

@@ -20,7 +20,7 @@ public class PhotoAdapter extends BaseAdp<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.adapter_photo, null);
+            convertView = mInflater.inflate(R.layout.adapter_photo, parent, false);
         }
         Utils.setImg(context, (ImageView) convertView.findViewById(R.id.iv_photo), datas.get(position));
         return convertView;
