@@ -112,6 +112,7 @@ public class AccountTest extends Backend {
         String code = smsCode(NEW_MOBILE);
         waitToast("请稍等");
         assertFalse(register.findViewById(R.id.bt_obtain_code).isEnabled());
+        showsWholeCodeButton(register);
         type(register, R.id.et_verify_code, code);
         type(register, R.id.et_password, "secret1");
         click(register, R.id.bt_commit);
@@ -195,6 +196,14 @@ public class AccountTest extends Backend {
         started(MainActivity.class);
     }
 
+    /** The code button shows its countdown text whole, in one line, inside the padding TimeCount gives it. */
+    private static void showsWholeCodeButton(Activity screen) {
+        TextView button = screen.findViewById(R.id.bt_obtain_code);
+        idle();
+        assertEquals(1, button.getLayout().getLineCount());
+        assertTrue(button.getHeight() - button.getPaddingTop() - button.getPaddingBottom() >= button.getLayout().getHeight());
+    }
+
     @Test
     public void secondSmsAsksForImageCode() {
         RegisterActivity register = fromLogin(R.id.tv_shop, RegisterActivity.class);
@@ -203,6 +212,7 @@ public class AccountTest extends Backend {
         String first = smsCode(NEW_MOBILE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(register.findViewById(R.id.bt_obtain_code).isEnabled());
+        showsWholeCodeButton(register);
 
         click(register, R.id.bt_obtain_code);
         Backend.waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null
