@@ -66,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -415,6 +416,7 @@ public class ShopTest extends Backend {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumUploadsPreviewsAndDeletesTheSelectedPhotos() throws Exception {
         ShopSettingActivity setting = open(ShopSettingActivity.class, null);
         settle();
