@@ -203,7 +203,7 @@ public class OrdersListTest extends Backend {
     }
 
     @Test
-    public void newOrderPushReloadsListToAcceptAndAutoReceiveAcceptsIt() {
+    public void newOrderPushReloadsListToAcceptAndAutoReceiveAcceptsAndPrintsIt() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         start(new Intent(app, MainActivity.class));
         awaitIds(0, 0, TO_ACCEPT);
@@ -214,12 +214,15 @@ public class OrdersListTest extends Backend {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MyApplication.inIntMediaPlayer()).getState());
 
         Hawk.put("auto_receive", true);
+        Hawk.put("auto", true);
+        Hawk.put("cloud", true);
         JsonObject accepted = OrderApi.placeOrder(server, "1", "503", "102", "1");
         String id = BackendServer.text(accepted, "order_id");
         push(accepted);
         Backend.waitUntil(() -> "1".equals(BackendServer.text(accepted, "order_status")));
         awaitIds(0, 0, BackendServer.text(order, "order_id") + " " + TO_ACCEPT);
         Backend.waitUntil(() -> ids(0, 1) != null && ids(0, 1).startsWith(id + " "));
+        Backend.waitUntil(() -> server.find("print_jobs", "order_id", id) != null);
     }
 
     @Test

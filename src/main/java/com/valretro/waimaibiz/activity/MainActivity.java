@@ -37,6 +37,8 @@ import com.valretro.waimaibiz.model.OrderRefreshEvent;
 import com.valretro.waimaibiz.model.RefreshEvent;
 import com.valretro.waimaibiz.fragment.ShopManagerFragment;
 import com.valretro.waimaibiz.fragment.MineFragment;
+import com.valretro.waimaibiz.utils.BtPrintUtil;
+import com.valretro.waimaibiz.utils.PrintUtils;
 import com.valretro.waimaibiz.utils.ToastUtil;
 import com.zj.btsdk.BluetoothService;
 
@@ -277,7 +279,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * A new order was pushed: the list to accept reloads, or, with Hawk "auto_receive" on, the
-     * order is accepted at once and the lists it leaves and joins reload.
+     * order is accepted at once and the lists it leaves and joins reload; with Hawk "auto" on it is
+     * printed as well.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrderRefreshEvent event) {
@@ -299,6 +302,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     for (String list : new String[]{"1", "2", "l0"}) {
                         EventBus.getDefault().post(new RefreshEvent(list));
                     }
+                    if (Hawk.get("auto", false)) {
+                        print(event.getmMsg(), json.toString());
+                    }
                 } else {
                     ToastUtil.show(MainActivity.this, response.message);
                 }
@@ -308,6 +314,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFailure(int errorCode, String msg) {
                 EventBus.getDefault().post(new RefreshEvent("0"));
+            }
+        });
+    }
+
+    /** Prints an accepted order as an accept by hand does with 自动打印 on: its detail, then PrintUtils. */
+    private void print(final String orderId, String request) {
+        HttpRequestUtil.httpRequest("biz/v3/waimai/order/detail", request, new HttpRequestCallback() {
+            @Override
+            public void onSuccess(BizResponse response) {
+                PrintUtils.Print(MainActivity.this, new BtPrintUtil(getService()), orderId, response.data);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
             }
         });
     }
