@@ -86,7 +86,6 @@ public class BackendServer {
     public static BackendServer start(int port, Path seed) {
         try {
             BackendServer server = new BackendServer(port);
-            server.registerAreas();
             server.reset(seed);
             server.http.start();
             return server;
@@ -146,7 +145,8 @@ public class BackendServer {
     }
 
     /**
-     * Replaces the state with a fresh copy of the seed and forgets every session. In the seed,
+     * Replaces the state with a fresh copy of the seed, forgets every session and gives each API
+     * its area's handler again. In the seed,
      * "{host}" inside a text becomes getHostUrl(), and a text "now", "now+N" or "now-N" becomes
      * that unix time in seconds; an upload URL the seed names gets a placeholder image.
      */
@@ -160,6 +160,8 @@ public class BackendServer {
         long now = System.currentTimeMillis() / 1000;
         state = expand(JsonParser.parseString(text), now).getAsJsonObject();
         sessions.clear();
+        handlers.clear();
+        registerAreas();
     }
 
     /** The live state, one JSON object with a section per area. */

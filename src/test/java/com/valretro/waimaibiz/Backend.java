@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.ApiError;
 import backend.BackendServer;
+import backend.Reply;
 
 import com.biz.httputils.App;
 import com.google.gson.JsonObject;
@@ -118,6 +120,18 @@ public abstract class Backend {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Until the next fresh(), the stand-in answers that API with a body that is no answer, as a broken link does. */
+    static void failing(String api) {
+        server.handle(api, call -> Reply.raw("text/plain", "down".getBytes()));
+    }
+
+    /** Until the next fresh(), the stand-in refuses that API with error "1" and this message. */
+    static void refusing(String api, String message) {
+        server.handle(api, call -> {
+            throw new ApiError(message);
+        });
     }
 
     /** The seed's shop, the one the merchant runs. */
