@@ -268,6 +268,17 @@ public class Utils {
     }
 
     /**
+     * The picture at srcPath compressed as compressPicture does, into the app's cache, so the user's
+     * own file stays as it is: the copy's path, or srcPath when it is no picture.
+     */
+    public static String compressedCopy(String srcPath) {
+        File copy = new File(MyApplication.context.getCacheDir(), "upload_" + new File(srcPath).getName());
+        copy.delete();
+        compressPicture(srcPath, copy.getPath());
+        return copy.exists() ? copy.getPath() : srcPath;
+    }
+
+    /**
      * The clockwise turn a camera wrote into the picture's EXIF data, in degrees.
      */
     private static int readRotation(String path) {
