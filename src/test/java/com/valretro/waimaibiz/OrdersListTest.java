@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import backend.BackendServer;
 import backend.OrderApi;
 
 import com.biz.httputils.mode.Item;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.valretro.waimaibiz.activity.AdvanceOrderActivity;
@@ -27,8 +29,12 @@ import com.valretro.waimaibiz.activity.MainActivity;
 import com.valretro.waimaibiz.activity.OrderDateSearch;
 import com.valretro.waimaibiz.activity.OrderDetailActivity;
 import com.valretro.waimaibiz.activity.OrderSearchActivity;
+import com.valretro.waimaibiz.adapter.AdvanceOrderAdapter;
 import com.valretro.waimaibiz.adapter.OrderListFragmentAdapter;
+import com.valretro.waimaibiz.adapter.OrderReceiveAdapter;
 import com.valretro.waimaibiz.adapter.OrderReminderAdapter;
+import com.valretro.waimaibiz.adapter.OrderSendAdapter;
+import com.valretro.waimaibiz.adapter.OrderTakeAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersListTest extends Backend {
@@ -290,6 +299,32 @@ public class OrdersListTest extends Backend {
         popup.getContentView().findViewById(R.id.btn_true).performClick();
         Backend.waitUntil(() -> "-1".equals(BackendServer.text(server.find("orders", "order_id", "1001"), "order_status")));
         awaitIds(0, 0, placed + "1020 1002");
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnOrdersAddressAndPayment() {
+        Item cash = new Gson().fromJson(server.find("orders", "order_id", "1003"), Item.class);
+        cash.online_pay = "0";
+        Item paid = new Gson().fromJson(server.find("orders", "order_id", "1003"), Item.class);
+        paid.addr = "";
+        List<Item> orders = Arrays.asList(cash, paid);
+        AdvanceOrderAdapter advance = new AdvanceOrderAdapter(app);
+        advance.setDatas(orders);
+        OrderReminderAdapter reminder = new OrderReminderAdapter(app, 4);
+        reminder.setDatas(orders);
+        OrderReceiveAdapter receive = new OrderReceiveAdapter(app, 0);
+        receive.setDatas(orders);
+        OrderSendAdapter send = new OrderSendAdapter(app);
+        send.setDatas(orders);
+        OrderTakeAdapter take = new OrderTakeAdapter(app);
+        take.setDatas(orders);
+        for (BaseAdapter adapter : new BaseAdapter[]{advance, reminder, receive, send, take}) {
+            View row = adapter.getView(1, adapter.getView(0, null, null), null);
+            assertEquals(adapter.getClass().getSimpleName(), "2单元301", text(row, R.id.tv_addr));
+            if (adapter == advance || adapter == reminder) {
+                assertEquals("用户已支付", text(row, R.id.tv_userStatus));
+            }
+        }
     }
 
     @Test

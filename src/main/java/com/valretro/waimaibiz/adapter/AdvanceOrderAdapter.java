@@ -286,13 +286,13 @@ public class AdvanceOrderAdapter extends BaseAdapter {
             holder.llDistance.setVisibility(View.GONE);
         } else {
             holder.tvAddress.setText("收货地址:");
-            // When house is present but addr is empty, tvAddr is not set and keeps the recycled
-            // row's text.
             if (TextUtils.isEmpty(item.house)) {
                 holder.tvAddr.setText(item.addr);
             } else {
                 if (!TextUtils.isEmpty(item.addr)) {
                     holder.tvAddr.setText(item.addr + item.house);
+                } else {
+                    holder.tvAddr.setText(item.house);
                 }
 
             }
@@ -336,10 +336,9 @@ public class AdvanceOrderAdapter extends BaseAdapter {
         // Any value other than the string "1", including null, is treated as cash on delivery.
         if ("1".equals(item.online_pay)) {//1在线支付
             holder.tvPayType.setText(R.string.在线支付);
+            holder.tvUserStatus.setText("用户已支付");
         } else {
             holder.tvPayType.setText(R.string.货到付款);
-            // tvUserStatus is set only on this branch, so an online-pay row reuses whatever text
-            // the recycled view held.
             holder.tvUserStatus.setText("用户需支付");
         }
         return convertView;

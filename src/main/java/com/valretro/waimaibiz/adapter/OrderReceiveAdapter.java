@@ -138,12 +138,14 @@ public class OrderReceiveAdapter extends BaseAdapter{
         holder.tvContact.setText(item.contact);
         holder.tvMobile.setText(item.mobile);
         // The house text is appended only when addr is present; with no house, addr is shown
-        // alone.
+        // alone, and with no addr, house alone.
         if(TextUtils.isEmpty(item.house)){
             holder.tvAddr.setText(item.addr);
         }else{
             if(!TextUtils.isEmpty(item.addr)){
                 holder.tvAddr.setText(item.addr+item.house);
+            }else{
+                holder.tvAddr.setText(item.house);
             }
         }
         holder.tvDistance.setText(item.juli);

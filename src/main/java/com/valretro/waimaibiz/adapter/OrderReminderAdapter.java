@@ -131,13 +131,13 @@ public class OrderReminderAdapter extends BaseAdapter {
             }
         }
 
-        // With a house value but no addr, the address text is left unchanged from the recycled
-        // row.
         if (TextUtils.isEmpty(item.house)) {
             holder.tvAddr.setText(item.addr);
         } else {
             if (!TextUtils.isEmpty(item.addr)) {
                 holder.tvAddr.setText(item.addr + item.house);
+            } else {
+                holder.tvAddr.setText(item.house);
             }
         }
         holder.tvDistance.setText(item.juli);
@@ -315,9 +315,9 @@ public class OrderReminderAdapter extends BaseAdapter {
         // as cash on delivery.
         if ("1".equals(item.online_pay)) {
             holder.tvPayType.setText(R.string.在线支付);
+            holder.tvUserStatus.setText("用户已支付");
         } else {
             holder.tvPayType.setText(R.string.货到付款);
-            // The online branch does not reset this text, so a recycled view can keep "用户需支付".
             holder.tvUserStatus.setText("用户需支付");
         }
 

@@ -137,11 +137,12 @@ public class OrderSendAdapter extends BaseAdapter {
         holder.tvMobile.setText(item.mobile);
 
         // With no house value the address alone is shown. With a house value but no address, the
-        // view keeps whatever text the recycled row had.
+        // house alone is shown.
         if (TextUtils.isEmpty(item.house)) {
             holder.tvAddr.setText(item.addr);
         } else {
             if (TextUtils.isEmpty(item.addr)) {
+                holder.tvAddr.setText(item.house);
             } else {
                 holder.tvAddr.setText(item.addr + item.house);
             }

@@ -146,13 +146,14 @@ public class OrderTakeAdapter extends BaseAdapter {
         holder.tvMobile.setText(item.mobile);
 
         // With no house, only addr is shown. With both present they are joined with no separator.
-        // With house but no addr, setText is skipped and the recycled row keeps the previous
-        // order's address.
+        // With house but no addr, house alone is shown.
         if (TextUtils.isEmpty(item.house)) {
             holder.tvAddr.setText(item.addr);
         } else {
             if (!TextUtils.isEmpty(item.addr)) {
                 holder.tvAddr.setText(item.addr + item.house);
+            } else {
+                holder.tvAddr.setText(item.house);
             }
         }
 
