@@ -236,6 +236,21 @@ public class PrintingTest extends Backend {
     }
 
     @Test
+    public void orderWithAnEmptyFeePrintsWithoutThatLine() {
+        Hawk.put("bluetoothDevice", printer);
+        Hawk.put("blu", true);
+        server.find("orders", "order_id", "1003").addProperty("freight", "");
+        startMain();
+        Intent open = new Intent(app, OrderDetailActivity.class).putExtra("order_id", "1003").putExtra("type", 2);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        final View print = detail.findViewById(R.id.right_tv);
+        Backend.waitUntil(() -> print.getVisibility() == View.VISIBLE);
+        print.performClick();
+        Backend.waitUntil(() -> receipts().contains("实付：￥35"));
+        assertFalse(receipts().contains("配送费"));
+    }
+
+    @Test
     public void printWithoutReadyPrinterOpensSetup() {
         startMain();
         Intent open = new Intent(app, OrderDetailActivity.class).putExtra("order_id", "1003").putExtra("type", 2);

@@ -75,21 +75,21 @@ public class MyPrintUtils {
         printUtil.addTableData(printData);
 
         printUtil.addLineText("----------- 其它费用 ----------");
-        // Each fee or discount line appears only when present and above zero; a non-numeric value
-        // throws NumberFormatException.
-        if (data.freight != null && Float.parseFloat(data.freight) > 0) {
+        // Each fee or discount line appears only when present and above zero; any other
+        // non-numeric value throws NumberFormatException.
+        if (!TextUtils.isEmpty(data.freight) && Float.parseFloat(data.freight) > 0) {
             printUtil.addLineText("配送费： " + NumberFormatUtils.getInstance().format(data.freight));
         }
 
-        if (data.package_price != null && Float.parseFloat(data.package_price) > 0) {
+        if (!TextUtils.isEmpty(data.package_price) && Float.parseFloat(data.package_price) > 0) {
             printUtil.addLineText("打包费： " + NumberFormatUtils.getInstance().format(data.package_price));
         }
 
-        if (data.first_youhui != null && Float.parseFloat(data.first_youhui) > 0) {
+        if (!TextUtils.isEmpty(data.first_youhui) && Float.parseFloat(data.first_youhui) > 0) {
             printUtil.addLineText("首单优惠： " + NumberFormatUtils.getInstance().format(data.first_youhui));
         }
 
-        if (data.order_youhui != null && Float.parseFloat(data.order_youhui) > 0) {
+        if (!TextUtils.isEmpty(data.order_youhui) && Float.parseFloat(data.order_youhui) > 0) {
             printUtil.addLineText("满减优惠： " + NumberFormatUtils.getInstance().format(data.order_youhui));
         }
 
