@@ -195,8 +195,7 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
     }
 
     /**
-     * Removal matches ClassifyModel.equals, and selectCount is left as it is, so isSelecedAll may
-     * be stale until the mode is toggled again.
+     * Removal matches ClassifyModel.equals, and selectCount is counted again from the rows left.
      */
     public void deleteSelectedItem(@NonNull List<ClassifyModel> deleteItems) {
         if (deleteItems == null || deleteItems.size() == 0) {
@@ -205,6 +204,7 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
         for (ClassifyModel deleteItem : deleteItems) {
             datas.remove(deleteItem);
         }
+        selectCount = getSelectedItem().size();
         notifyDataSetChanged();
     }
 

@@ -215,6 +215,7 @@ public class JPushBroadcast extends BroadcastReceiver {
                 if (fileDescriptor.getFileDescriptor() != null) {
                     mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                 }
+                fileDescriptor.close();
                 mp.prepare();
                 mp.start();
             }
