@@ -23,8 +23,10 @@ import com.valretro.waimaibiz.activity.MainActivity;
 import com.valretro.waimaibiz.model.Api;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.finalteam.okhttpfinal.OkHttpFinal;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +56,18 @@ public abstract class Backend {
     @BeforeClass
     public static void startBackend() {
         start();
+    }
+
+    /**
+     * Lets the answers a test's screens still wait for arrive within that test, so that none
+     * reaches the next test's screens.
+     */
+    @After
+    public void drainAnswers() {
+        waitUntil(() -> {
+            idle();
+            return OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
     }
 
     /** Call before the application starts (in @BeforeClass), so Api forms its host from it. */
