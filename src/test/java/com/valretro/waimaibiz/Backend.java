@@ -75,6 +75,7 @@ public abstract class Backend {
         if (server == null) {
             server = BackendServer.start(0, SEED);
             System.setProperty("waimaibiz.host", "127.0.0.1:" + server.getPort());
+            System.setProperty("waimaibiz.scheme", "http");
         }
         return server;
     }

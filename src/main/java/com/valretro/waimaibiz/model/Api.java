@@ -2,7 +2,7 @@ package com.valretro.waimaibiz.model;
 
 public class Api {
     public static String BASE_URL_NOHTTP = System.getProperty("waimaibiz.host", "www.bizapi.example");
-    public static String BASE_URL = "http://" + BASE_URL_NOHTTP + "/api.php";
+    public static String BASE_URL = System.getProperty("waimaibiz.scheme", "https") + "://" + BASE_URL_NOHTTP + "/api.php";
 
     public static final String CITY_ID = "0551";
 
