@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -32,6 +33,7 @@ import com.valretro.waimaibiz.activity.MessageSetActivity;
 import com.valretro.waimaibiz.adapter.OrderAdapter;
 import com.valretro.waimaibiz.fragment.CompletedFragment;
 import com.valretro.waimaibiz.fragment.FansFragment;
+import com.valretro.waimaibiz.fragment.MessageEvaluationFragment;
 import com.valretro.waimaibiz.fragment.MessageOrderFragment;
 import com.valretro.waimaibiz.fragment.MessageSystemFragment;
 import com.valretro.waimaibiz.fragment.OrderCustomerFragment;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 /** The message centre and its volume, the shop's reviews and replies, the customers and fans. */
 @RunWith(RobolectricTestRunner.class)
@@ -274,5 +277,36 @@ public class MessagesTest extends Backend {
         noNumber.findViewById(R.id.right_iv).performClick();
         assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Clicks that row of a message page, leaves the screen before the read is answered, then lets the answer come. */
+    private void leaveBeforeTheReadIsAnswered(int tab, Class<? extends Fragment> page, int rows, int row) {
+        Semaphore asked = new Semaphore(0);
+        Semaphore answer = new Semaphore(0);
+        ActivityController<MessageManagerActivity> controller = Robolectric.buildActivity(MessageManagerActivity.class).setup();
+        controller.get().findViewById(tab).performClick();
+        ListView list = list(controller.get(), page);
+        Backend.waitUntil(() -> count(list) == rows);
+        server.handle("biz/shop/msg/read", call -> {
+            asked.release();
+            answer.acquireUninterruptibly();
+            return null;
+        });
+        list.performItemClick(null, row, row);
+        asked.acquireUninterruptibly();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        answer.release();
+        Backend.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void aReviewMessageReadAnsweredAfterLeavingIsDropped() {
+        leaveBeforeTheReadIsAnswered(R.id.evaluateInfo, MessageEvaluationFragment.class, 2, 1);
+    }
+
+    @Test
+    public void aSystemMessageReadAnsweredAfterLeavingIsDropped() {
+        leaveBeforeTheReadIsAnswered(R.id.systemInfo, MessageSystemFragment.class, 2, 0);
     }
 }

@@ -231,7 +231,9 @@ public class MessageComplainFragment extends CustomerBaseFragment {
 
         // The cast requires the host activity to be MessageManagerActivity.
         MessageManagerActivity activity = (MessageManagerActivity)getActivity();
-        activity.showMessageNum(orderNum,evaluationNum,complNum,sysNum);
+        if (activity != null) {
+            activity.showMessageNum(orderNum,evaluationNum,complNum,sysNum);
+        }
 
     }
 }

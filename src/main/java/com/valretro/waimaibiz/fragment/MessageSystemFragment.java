@@ -201,8 +201,10 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 	}
 
 	public void showMessageNum(String orderNum, String evaluationNum, String complNum, String sysNum) {
-		// Looked up on each call; a detached fragment gets null and fails here.
+		// Looked up on each call; a detached fragment gets null and shows nothing.
 		MessageManagerActivity activity= (MessageManagerActivity) getActivity();
-		activity.showMessageNum(orderNum,evaluationNum,complNum,sysNum);
+		if (activity!=null){
+			activity.showMessageNum(orderNum,evaluationNum,complNum,sysNum);
+		}
 	}
 }
