@@ -309,4 +309,27 @@ public class MessagesTest extends Backend {
     public void aSystemMessageReadAnsweredAfterLeavingIsDropped() {
         leaveBeforeTheReadIsAnswered(R.id.systemInfo, MessageSystemFragment.class, 2, 0);
     }
+
+    /** Clicks that row of a message page while reading fails, and waits for the wait dialog to close. */
+    private void readFails(int tab, Class<? extends Fragment> page, int rows, int row) {
+        Backend.failing("biz/shop/msg/read");
+        MessageManagerActivity screen = start(MessageManagerActivity.class, null);
+        screen.findViewById(tab).performClick();
+        ListView list = list(screen, page);
+        Backend.waitUntil(() -> count(list) == rows);
+        list.performItemClick(null, row, row);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Backend.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void aFailedOrderMessageReadClosesItsWaitDialog() {
+        readFails(R.id.orderInfo, MessageOrderFragment.class, 3, 0);
+    }
+
+    @Test
+    public void aFailedSystemMessageReadClosesItsWaitDialogAndSaysWhy() {
+        readFails(R.id.systemInfo, MessageSystemFragment.class, 2, 0);
+        assertEquals("解析异常", toast());
+    }
 }

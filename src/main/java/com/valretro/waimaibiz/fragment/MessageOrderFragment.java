@@ -155,7 +155,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-
+				ProgressDialogUtil.dismiss();
 			}
 		});
     }

@@ -20,6 +20,7 @@ import com.valretro.waimaibiz.R;
 import com.valretro.waimaibiz.activity.MessageManagerActivity;
 import com.valretro.waimaibiz.adapter.MessageAdapter;
 import com.valretro.waimaibiz.utils.ProgressDialogUtil;
+import com.valretro.waimaibiz.utils.ToastUtil;
 import com.valretro.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -144,7 +145,8 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-
+				ProgressDialogUtil.dismiss();
+				ToastUtil.show(getActivity(), msg);
 			}
 
 			// Sends the user to login when the request callback asks for it.
