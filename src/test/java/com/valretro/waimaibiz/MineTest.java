@@ -210,4 +210,32 @@ public class MineTest extends Backend {
         });
         Backend.waitUntil(() -> refused[0] == 101);
     }
+
+    @Test
+    public void aFailedShopInfoClosesItsWaitDialogAndSaysWhy() {
+        openMine();
+        Backend.failing("biz/v3/shop/shop/info");
+        controller.pause().resume();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Backend.waitUntil(() -> !wait.isShowing());
+        assertEquals("解析异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedOrRefusedCloseClosesItsWaitDialogSaysWhyAndKeepsTheShopOpen() {
+        openMine();
+        Backend.failing("biz/waimai/update/close_shop");
+        click(R.id.ll_work_status);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已打烊").performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Backend.waitUntil(() -> !wait.isShowing());
+        assertEquals("解析异常", ShadowToast.getTextOfLatestToast());
+
+        Backend.refusing("biz/waimai/update/close_shop", "店铺审核中");
+        click(R.id.ll_work_status);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已打烊").performClick();
+        Backend.waitUntil(() -> "店铺审核中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("营业中", text(R.id.tv_status));
+        assertTrue(Hawk.get("work", true));
+    }
 }

@@ -33,6 +33,7 @@ import com.valretro.waimaibiz.activity.PrintNewSetActivity;
 import com.valretro.waimaibiz.activity.ShopBasicInfoActivity;
 import com.valretro.waimaibiz.model.Api;
 import com.valretro.waimaibiz.utils.ProgressDialogUtil;
+import com.valretro.waimaibiz.utils.ToastUtil;
 import com.valretro.waimaibiz.utils.Utils;
 import com.valretro.waimaibiz.widget.RoundImageView;
 import com.dou361.dialogui.DialogUIUtils;
@@ -293,7 +294,8 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                ProgressDialogUtil.dismiss();
+                ToastUtil.show(getActivity(), msg);
             }
 
             @Override
@@ -341,7 +343,7 @@ public class MineFragment extends BaseFragment {
             e.printStackTrace();
         }
         String body = object.toString();
-        // The progress dialog is dismissed in onSuccess.
+        // The progress dialog is dismissed when the answer or the failure comes.
         ProgressDialogUtil.showProgressDialog(getActivity());
         HttpRequestUtil.httpRequest(api, body, new HttpRequestCallback() {
             @Override
@@ -349,7 +351,9 @@ public class MineFragment extends BaseFragment {
                 ProgressDialogUtil.dismiss();
                 // The label and the stored "work" flag change only after the server accepts the
                 // request. "0" means closed, and any other value means open.
-                if ("0".equals(yy_status)) {
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(getActivity(), response.message);
+                } else if ("0".equals(yy_status)) {
                     tvStatus.setText(getString(R.string.打烊中));
                     Hawk.put("work", false);
                 } else {
@@ -361,7 +365,8 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                ProgressDialogUtil.dismiss();
+                ToastUtil.show(getActivity(), msg);
             }
 
             @Override
