@@ -12,14 +12,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import backend.BackendServer;
+import backend.Reply;
 
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -52,7 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
 /** The message centre and its volume, the shop's reviews and replies, the customers and fans. */
@@ -331,5 +337,41 @@ public class MessagesTest extends Backend {
     public void aFailedSystemMessageReadClosesItsWaitDialogAndSaysWhy() {
         readFails(R.id.systemInfo, MessageSystemFragment.class, 2, 0);
         assertEquals("解析异常", toast());
+    }
+
+    /** Drags a refresh layout up by far more than its pull distance, as a finger pulls for more. */
+    private static void pullUp(View layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        idle();
+    }
+
+    @Test
+    public void aFailedLoadMoreOfCustomersAsksForThatPageAgain() {
+        CustomerManagerActivity screen = start(CustomerManagerActivity.class, null);
+        ListView buyers = list(screen, OrderCustomerFragment.class);
+        Backend.waitUntil(() -> count(buyers) == 4);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.handle("biz/member/order", call -> {
+            asked.add(call.str("page"));
+            return Reply.raw("text/plain", "down".getBytes());
+        });
+        View refresh = (View) buyers.getParent();
+        Backend.waitUntil(() -> { pullUp(refresh); return asked.size() == 1; });
+        Backend.waitUntil(() -> { pullUp(refresh); return asked.size() == 2; });
+        assertEquals(Arrays.asList("2", "2"), asked);
+    }
+
+    @Test
+    public void customersLoadAgainWhenTheirPageIsMadeAnew() {
+        CustomerManagerActivity screen = start(CustomerManagerActivity.class, null);
+        Backend.waitUntil(() -> count(list(screen, OrderCustomerFragment.class)) == 4);
+        FragmentManager pages = screen.getSupportFragmentManager();
+        Fragment buyers = pages.getFragments().get(0);
+        pages.beginTransaction().detach(buyers).commitNow();
+        pages.beginTransaction().attach(buyers).commitNow();
+        Backend.waitUntil(() -> count(list(screen, OrderCustomerFragment.class)) == 4);
     }
 }

@@ -79,6 +79,8 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
 
     private void initData() {
         adapter = new CustomerAdapter(getActivity());
+        // A new view starts with an empty list, so it loads again.
+        mHasLoadedOnce = false;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -106,8 +108,7 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is incremented before the response. A failed load-more leaves pageNum
-                // advanced, so the next load-more skips a page.
+                // The page is incremented before the response; a failed load-more takes it back.
                 pageNum++;
                 request("biz/member/order", pageNum);
             }
@@ -165,6 +166,9 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
                 // Stops both spinners on failure; the list keeps its current items.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
