@@ -70,6 +70,8 @@ public class FansFragment extends CustomerBaseFragment {
 
     private void initData() {
         adapter = new CustomerAdapter(getActivity());
+        // A new view starts with an empty list, so it loads again.
+        mHasLoadedOnce = false;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -98,8 +100,7 @@ public class FansFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // Incremented before the request; a failure is not undone, so the next load-more
-                // asks for the page after it.
+                // Incremented before the request; a failed load-more takes it back.
                 pageNum++;
                 request("biz/member/fans", pageNum);
             }
@@ -154,6 +155,9 @@ public class FansFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

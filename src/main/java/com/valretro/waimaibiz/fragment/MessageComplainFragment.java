@@ -108,8 +108,8 @@ public class MessageComplainFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page number goes up before the reply and stays up if the request fails, so
-                // the next load-more asks for the page after.
+                // The page number goes up before the reply and goes back down if the request
+                // fails, so the next load-more asks for the same page.
                 pageNum += 1;
                 requestData("biz/shop/msg/items",3,pageNum);
             }
@@ -222,6 +222,9 @@ public class MessageComplainFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
 

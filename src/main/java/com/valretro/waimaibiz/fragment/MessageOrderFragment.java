@@ -106,7 +106,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
 
 			@Override
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-				// pageNum advances before the reply and is not rolled back on failure.
+				// pageNum advances before the reply and is rolled back on failure.
 				pageNum++;
 				requestData("biz/shop/msg/items",1,pageNum);
 			}
@@ -196,6 +196,9 @@ public class MessageOrderFragment extends CustomerBaseFragment {
 			public void onFailure(int errorCode, String msg) {
 				refreshLayout.finishRefreshing();
 				refreshLayout.finishLoadmore();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 		});
 

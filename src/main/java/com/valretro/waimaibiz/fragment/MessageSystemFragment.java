@@ -98,7 +98,7 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 
 			@Override
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-				// Incremented before the request; a failed load leaves the page skipped.
+				// Incremented before the request; a failed load takes it back.
 				pageNum++;
 				requestData("biz/shop/msg/items",4,pageNum);
 			}
@@ -192,6 +192,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 			public void onFailure(int errorCode, String msg) {
 				refreshLayout.finishRefreshing();
 				refreshLayout.finishLoadmore();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 
 			@Override
