@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import backend.BackendServer;
+import backend.Reply;
 
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -32,6 +37,7 @@ import com.valretro.waimaibiz.activity.MessageSetActivity;
 import com.valretro.waimaibiz.adapter.OrderAdapter;
 import com.valretro.waimaibiz.fragment.CompletedFragment;
 import com.valretro.waimaibiz.fragment.FansFragment;
+import com.valretro.waimaibiz.fragment.MessageEvaluationFragment;
 import com.valretro.waimaibiz.fragment.MessageOrderFragment;
 import com.valretro.waimaibiz.fragment.MessageSystemFragment;
 import com.valretro.waimaibiz.fragment.OrderCustomerFragment;
@@ -50,7 +56,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 
 /** The message centre and its volume, the shop's reviews and replies, the customers and fans. */
 @RunWith(RobolectricTestRunner.class)
@@ -274,5 +283,95 @@ public class MessagesTest extends Backend {
         noNumber.findViewById(R.id.right_iv).performClick();
         assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Clicks that row of a message page, leaves the screen before the read is answered, then lets the answer come. */
+    private void leaveBeforeTheReadIsAnswered(int tab, Class<? extends Fragment> page, int rows, int row) {
+        Semaphore asked = new Semaphore(0);
+        Semaphore answer = new Semaphore(0);
+        ActivityController<MessageManagerActivity> controller = Robolectric.buildActivity(MessageManagerActivity.class).setup();
+        controller.get().findViewById(tab).performClick();
+        ListView list = list(controller.get(), page);
+        Backend.waitUntil(() -> count(list) == rows);
+        server.handle("biz/shop/msg/read", call -> {
+            asked.release();
+            answer.acquireUninterruptibly();
+            return null;
+        });
+        list.performItemClick(null, row, row);
+        asked.acquireUninterruptibly();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        answer.release();
+        Backend.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void aReviewMessageReadAnsweredAfterLeavingIsDropped() {
+        leaveBeforeTheReadIsAnswered(R.id.evaluateInfo, MessageEvaluationFragment.class, 2, 1);
+    }
+
+    @Test
+    public void aSystemMessageReadAnsweredAfterLeavingIsDropped() {
+        leaveBeforeTheReadIsAnswered(R.id.systemInfo, MessageSystemFragment.class, 2, 0);
+    }
+
+    /** Clicks that row of a message page while reading fails, and waits for the wait dialog to close. */
+    private void readFails(int tab, Class<? extends Fragment> page, int rows, int row) {
+        Backend.failing("biz/shop/msg/read");
+        MessageManagerActivity screen = start(MessageManagerActivity.class, null);
+        screen.findViewById(tab).performClick();
+        ListView list = list(screen, page);
+        Backend.waitUntil(() -> count(list) == rows);
+        list.performItemClick(null, row, row);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Backend.waitUntil(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void aFailedOrderMessageReadClosesItsWaitDialog() {
+        readFails(R.id.orderInfo, MessageOrderFragment.class, 3, 0);
+    }
+
+    @Test
+    public void aFailedSystemMessageReadClosesItsWaitDialogAndSaysWhy() {
+        readFails(R.id.systemInfo, MessageSystemFragment.class, 2, 0);
+        assertEquals("解析异常", toast());
+    }
+
+    /** Drags a refresh layout up by far more than its pull distance, as a finger pulls for more. */
+    private static void pullUp(View layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        idle();
+    }
+
+    @Test
+    public void aFailedLoadMoreOfCustomersAsksForThatPageAgain() {
+        CustomerManagerActivity screen = start(CustomerManagerActivity.class, null);
+        ListView buyers = list(screen, OrderCustomerFragment.class);
+        Backend.waitUntil(() -> count(buyers) == 4);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.handle("biz/member/order", call -> {
+            asked.add(call.str("page"));
+            return Reply.raw("text/plain", "down".getBytes());
+        });
+        View refresh = (View) buyers.getParent();
+        Backend.waitUntil(() -> { pullUp(refresh); return asked.size() == 1; });
+        Backend.waitUntil(() -> { pullUp(refresh); return asked.size() == 2; });
+        assertEquals(Arrays.asList("2", "2"), asked);
+    }
+
+    @Test
+    public void customersLoadAgainWhenTheirPageIsMadeAnew() {
+        CustomerManagerActivity screen = start(CustomerManagerActivity.class, null);
+        Backend.waitUntil(() -> count(list(screen, OrderCustomerFragment.class)) == 4);
+        FragmentManager pages = screen.getSupportFragmentManager();
+        Fragment buyers = pages.getFragments().get(0);
+        pages.beginTransaction().detach(buyers).commitNow();
+        pages.beginTransaction().attach(buyers).commitNow();
+        Backend.waitUntil(() -> count(list(screen, OrderCustomerFragment.class)) == 4);
     }
 }

@@ -20,6 +20,7 @@ import com.valretro.waimaibiz.R;
 import com.valretro.waimaibiz.activity.MessageManagerActivity;
 import com.valretro.waimaibiz.adapter.MessageAdapter;
 import com.valretro.waimaibiz.utils.ProgressDialogUtil;
+import com.valretro.waimaibiz.utils.ToastUtil;
 import com.valretro.waimaibiz.utils.Utils;
 import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -97,7 +98,7 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 
 			@Override
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-				// Incremented before the request; a failed load leaves the page skipped.
+				// Incremented before the request; a failed load takes it back.
 				pageNum++;
 				requestData("biz/shop/msg/items",4,pageNum);
 			}
@@ -144,7 +145,8 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-
+				ProgressDialogUtil.dismiss();
+				ToastUtil.show(getActivity(), msg);
 			}
 
 			// Sends the user to login when the request callback asks for it.
@@ -190,6 +192,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 			public void onFailure(int errorCode, String msg) {
 				refreshLayout.finishRefreshing();
 				refreshLayout.finishLoadmore();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 
 			@Override
@@ -201,8 +206,10 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 	}
 
 	public void showMessageNum(String orderNum, String evaluationNum, String complNum, String sysNum) {
-		// Looked up on each call; a detached fragment gets null and fails here.
+		// Looked up on each call; a detached fragment gets null and shows nothing.
 		MessageManagerActivity activity= (MessageManagerActivity) getActivity();
-		activity.showMessageNum(orderNum,evaluationNum,complNum,sysNum);
+		if (activity!=null){
+			activity.showMessageNum(orderNum,evaluationNum,complNum,sysNum);
+		}
 	}
 }
