@@ -1,5 +1,6 @@
 package com.valretro.waimaibiz;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -48,12 +49,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /** The product screens from the 商品管理 hub: list, shelve, search, edit, specs, attributes, categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -481,5 +485,42 @@ public class ProductsTest extends Backend {
         click(dialog().findViewById(R.id.tv_manage_confirm));
         assertEquals("请将信息补充完整", toast());
         assertEquals(7, server.list("categories").size());
+    }
+
+    /** Picks the picture in the gallery for the screen's photo. */
+    private void pick(Activity screen, File picture) {
+        click(screen, R.id.iv_add_photo);
+        tap("从相册选择");
+        shadowOf(screen).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+    }
+
+    private Intent newSpec() {
+        return new Intent(app, AddSpecificationActivity.class).putExtra("type", "add").putExtra("product_id", "101");
+    }
+
+    private static void fillSpec(Activity spec) {
+        type(spec, R.id.ed_product_name, "中份");
+        type(spec, R.id.et_price, "22");
+        type(spec, R.id.et_group_price, "1");
+    }
+
+    @Test
+    public void savingProductAndSpecLeavesTheGalleryPhotoAsItWas() throws Exception {
+        File picked = new File(app.getCacheDir(), "gallery.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picked);
+        byte[] original = Files.readAllBytes(picked.toPath());
+        AddOutDeliverProductActivity product = openFromRow(productList(), 0, R.id.tv_three, AddOutDeliverProductActivity.class);
+        pick(product, picked);
+        click(product, R.id.bt_confirm);
+        waitUntil(product::isFinishing);
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+
+        AddSpecificationActivity spec = open(AddSpecificationActivity.class, newSpec());
+        fillSpec(spec);
+        pick(spec, picked);
+        click(spec, R.id.right_tv);
+        waitUntil(spec::isFinishing);
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
     }
 }

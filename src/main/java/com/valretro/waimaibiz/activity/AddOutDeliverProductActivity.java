@@ -414,9 +414,7 @@ public class AddOutDeliverProductActivity extends BaseActivity {
 
         if (myPhotopath.size() > 0) {
             String path = myPhotopath.get(0);
-            // The picture is compressed in place, overwriting the file at that path before upload.
-            Utils.compressPicture(path, path);
-            File file = new File(path);
+            File file = new File(Utils.compressedCopy(path));
             params.addFormDataPart("photo", file);
         }
 

@@ -323,11 +323,8 @@ public class AddSpecificationActivity extends BaseActivity {
         if (myPhotopath.size() != 0) {
             String idPic;
             idPic = myPhotopath.get(0);
-            // The photo is compressed onto its own path, so the chosen file is overwritten before
-            // upload.
-            Utils.compressPicture(idPic, idPic);
             Log.e("myPhotopath","request: "+myPhotopath);
-            params.addFormDataPart("spec_photo", new File(idPic));
+            params.addFormDataPart("spec_photo", new File(Utils.compressedCopy(idPic)));
         }
         String url = "";
         if ("add".equals(speType)) {
