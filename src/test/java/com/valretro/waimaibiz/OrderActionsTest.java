@@ -47,6 +47,8 @@ import com.valretro.waimaibiz.fragment.AdvanceOrderFragment;
 import com.valretro.waimaibiz.fragment.SearchCancelFragment;
 import com.valretro.waimaibiz.fragment.SearchCompletedFragment;
 
+import me.xdj.view.SimpleMultiStateView;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -423,5 +425,16 @@ public class OrderActionsTest extends Backend {
         assertEquals("1", field("1009", "refund_status"));
         assertEquals("1", field("1005", "order_status"));
         assertEquals("", field("1007", "reply"));
+    }
+
+    @Test
+    public void refusedDetailShowsTheFailureState() {
+        refusing("biz/v3/waimai/order/detail", "订单不存在");
+        Intent intent = new Intent(app, AdvanceOrderDetailActivity.class).putExtra("order_id", "1019");
+        AdvanceOrderDetailActivity advance = open(AdvanceOrderDetailActivity.class, intent);
+        Backend.waitUntil(() -> "订单不存在".equals(toast()));
+        assertEquals(10004, ((SimpleMultiStateView) advance.findViewById(R.id.multi_state_view)).getViewState());
+        OrderDetailActivity screen = open(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("order_id", "1003"));
+        Backend.waitUntil(() -> ((SimpleMultiStateView) screen.findViewById(R.id.multi_state_view)).getViewState() == 10004);
     }
 }

@@ -320,8 +320,13 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(api, params, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
-                // The error code is not checked before use, so a failed reply with null data would
-                // throw below.
+                // An error reply carries no order: it shows the error state and the message.
+                if (!response.error.equals("0")) {
+                    refreshLayout.finishRefreshing();
+                    multiStateView.setViewState(10004);
+                    ToastUtil.show(AdvanceOrderDetailActivity.this, response.message);
+                    return;
+                }
                 Data data = response.data;
                 refreshLayout.finishRefreshing();
                 // content state

@@ -326,8 +326,13 @@ public class OrderDetailActivity extends BaseActivity {
                 new HttpRequestCallback() {
                     @Override
                     public void onSuccess(BizResponse response) {
-                        // Unlike the other requests, this callback does not check response.error.
-                        // A missing response.data fails on the first field read.
+                        // An error reply carries no order: it shows the error state and the message.
+                        if (!response.error.equals("0")) {
+                            refreshLayout.finishRefreshing();
+                            multiStateView.setViewState(10004);
+                            ToastUtil.show(OrderDetailActivity.this, response.message);
+                            return;
+                        }
                         data = response.data;
                         refreshLayout.finishRefreshing();
                         multiStateView.setViewState(10001);
