@@ -428,6 +428,24 @@ public class OrderActionsTest extends Backend {
     }
 
     @Test
+    public void refusedOrderActionsShowTheMessageAndChangeNothing() {
+        OrderDetailActivity screen = detail("1003", 2);
+        refusing("biz/v3/waimai/order/pei", "订单状态已改变，请刷新");
+        click(screen, R.id.tv_two);
+        Backend.waitUntil(() -> "订单状态已改变，请刷新".equals(toast()));
+        assertEquals("开始配送", text(screen, R.id.tv_two));
+
+        Intent intent = new Intent(app, AdvanceOrderDetailActivity.class).putExtra("order_id", "1019");
+        AdvanceOrderDetailActivity advance = open(AdvanceOrderDetailActivity.class, intent);
+        Backend.waitUntil(() -> "1019".equals(text(advance, R.id.tv_oder_num)));
+        refusing("biz/v3/waimai/order/apply_delivery", "订单状态已改变，请刷新");
+        click(advance, R.id.tv_two);
+        Backend.waitUntil(() -> "订单状态已改变，请刷新".equals(toast()));
+        assertFalse(advance.isFinishing());
+        assertEquals("2", field("1003", "order_status"));
+    }
+
+    @Test
     public void refusedDetailShowsTheFailureState() {
         refusing("biz/v3/waimai/order/detail", "订单不存在");
         Intent intent = new Intent(app, AdvanceOrderDetailActivity.class).putExtra("order_id", "1019");
@@ -436,5 +454,26 @@ public class OrderActionsTest extends Backend {
         assertEquals(10004, ((SimpleMultiStateView) advance.findViewById(R.id.multi_state_view)).getViewState());
         OrderDetailActivity screen = open(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("order_id", "1003"));
         Backend.waitUntil(() -> ((SimpleMultiStateView) screen.findViewById(R.id.multi_state_view)).getViewState() == 10004);
+    }
+
+    @Test
+    public void pickupCodeRefusalsShowTheMessageAndResumeWithoutFullReduction() {
+        server.find("orders", "order_id", "1005").addProperty("order_youhui", "");
+        OrderDetailActivity screen = detail("1005", 3);
+        click(screen, R.id.tv_two);
+        type(dialog(), R.id.et_code, "80009999");
+        click(dialog(), R.id.tv_ok);
+        Backend.waitUntil(() -> "核销码不存在".equals(toast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        click(screen, R.id.tv_two);
+        type(dialog(), R.id.et_code, "80001234");
+        click(dialog(), R.id.tv_ok);
+        WaimaiResumeActivity resume = open(WaimaiResumeActivity.class, started(WaimaiResumeActivity.class));
+        assertEquals(View.GONE, resume.findViewById(R.id.tv_man_jian).getVisibility());
+        refusing("biz/quan/set", "该核销码已使用");
+        click(resume, R.id.tv_confirm);
+        Backend.waitUntil(() -> "该核销码已使用".equals(toast()));
+        assertFalse(resume.isFinishing());
     }
 }

@@ -670,8 +670,8 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
 
     /**
      * type is "cancel" or "eatout" and only picks the toast text. On success the screen is
-     * replaced by OrderDetailActivity with type 2; a failure only closes the progress dialog, with
-     * no message.
+     * replaced by OrderDetailActivity with type 2; an error reply shows its message and the screen
+     * stays; a failure only closes the progress dialog, with no message.
      */
     public void requestChange(String api, final String order_id, final String type) {
         JSONObject object = new JSONObject();
@@ -686,6 +686,10 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(AdvanceOrderDetailActivity.this, response.message);
+                    return;
+                }
                 // This refresh starts a reload on a screen that finish() closes a few lines later.
                 refreshLayout.startRefresh();
                 if ("cancel".equals(type)) {

@@ -935,8 +935,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     /**
      * Shared order action request. type only decides the extra body key ("refuse" sends content as
-     * "reply", "back" sends it as "back") and which toast appears. The detail is reloaded on any
-     * success callback, whatever response.error says.
+     * "reply", "back" sends it as "back") and which toast appears. The detail is reloaded when
+     * response.error is "0"; otherwise the server's message is shown.
      */
     public void requestChange(String api, String order_id, String content, final String type) {
         JSONObject object = new JSONObject();
@@ -958,6 +958,10 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BizResponse response) {
                         ProgressDialogUtil.dismiss();
+                        if (!response.error.equals("0")) {
+                            ToastUtil.show(OrderDetailActivity.this, response.message);
+                            return;
+                        }
                         request("biz/v3/waimai/order/detail", orderId, true);
                         if ("refuse".equals(type)) {
                             ToastUtil.showToastWithImg(getString(R.string.拒绝完成), R.mipmap.ic_success);
@@ -1104,8 +1108,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * On success the response data is passed as a Serializable to WaimaiResumeActivity without
-     * checking response.error.
+     * On error "0" the response data is passed as a Serializable to WaimaiResumeActivity; otherwise
+     * the server's message is shown.
      */
     public void requestCodeGet(String api, String code) {
         JSONObject object = new JSONObject();
@@ -1121,6 +1125,10 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BizResponse response) {
                         ProgressDialogUtil.dismiss();
+                        if (!response.error.equals("0")) {
+                            ToastUtil.show(OrderDetailActivity.this, response.message);
+                            return;
+                        }
                         Data data = response.data;
                         Intent intent = new Intent(OrderDetailActivity.this, WaimaiResumeActivity.class);
                         Bundle bundle = new Bundle();

@@ -162,9 +162,7 @@ public class WaimaiResumeActivity extends BaseActivity {
         } else {
             tvHongBag.setVisibility(View.GONE);
         }
-        // Unlike the two checks above, order_youhui is parsed without an empty check, so an empty
-        // or null value throws here.
-        if (Double.parseDouble(mOrder.order_youhui) > 0) {
+        if (!TextUtils.isEmpty(mOrder.order_youhui) && Double.parseDouble(mOrder.order_youhui) > 0) {
             tvManJian.setVisibility(View.VISIBLE);
             tvManJian.setText(getString(R.string.满减优惠) + nf.format(mOrder.order_youhui));
         } else {
@@ -211,6 +209,10 @@ public class WaimaiResumeActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
+                if (!bizResponse.error.equals("0")) {
+                    ToastUtil.show(WaimaiResumeActivity.this, bizResponse.message);
+                    return;
+                }
                 // On success the screen closes, so a second redeem of the same order cannot start
                 // from here.
                 ToastUtil.show(WaimaiResumeActivity.this, getString(R.string.核销成功));
