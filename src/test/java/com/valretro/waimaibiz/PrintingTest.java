@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
@@ -269,5 +270,14 @@ public class PrintingTest extends Backend {
         Backend.waitUntil(() -> receipts().contains("订单号：1001"));
         assertEquals("1", BackendServer.text(server.find("orders", "order_id", "1001"), "order_status"));
         assertEquals(1, count(receipts(), "订单号：1001"));
+    }
+
+    @Test
+    public void printerSetupWithoutBluetoothSaysSoAndCloses() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        startMain();
+        PrintNewSetActivity set = Robolectric.buildActivity(PrintNewSetActivity.class).setup().get();
+        assertEquals("蓝牙不可用", ShadowToast.getTextOfLatestToast());
+        assertTrue(set.isFinishing());
     }
 }

@@ -325,12 +325,11 @@ public class PrintNewSetActivity extends BaseActivity {
     }
 
     protected void processLogic() {
-        // finish() does not return from this method, so the code below still runs on a device
-        // without Bluetooth.
         if (!btService.isAvailable()) {
             Toast.makeText(this, "蓝牙不可用", Toast.LENGTH_LONG).show();
             Hawk.put("blu", false);
             finish();
+            return;
         }
 
         // 蓝牙未打开，开启蓝牙
