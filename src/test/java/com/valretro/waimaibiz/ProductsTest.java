@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -44,8 +45,10 @@ import com.valretro.waimaibiz.activity.SubclassCategoryManagerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -522,5 +525,39 @@ public class ProductsTest extends Backend {
         click(spec, R.id.right_tv);
         waitUntil(spec::isFinishing);
         assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+    }
+
+    /** The screen made again from the state it saved while the camera was open, given the camera's photo. */
+    private <T extends Activity> T photoAfterRecreate(Class<T> screen, Intent intent) throws Exception {
+        ActivityController<T> first = Robolectric.buildActivity(screen, intent).setup();
+        click(first.get(), R.id.iv_add_photo);
+        tap("拍照");
+        Uri output = shadowOf(app).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(),
+                new byte[]{4, 5, 6});
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        T again = Robolectric.buildActivity(screen, intent).setup(state).get();
+        shadowOf(again).callOnActivityResult(0x123, Activity.RESULT_OK, null);
+        return again;
+    }
+
+    @Test
+    public void cameraPhotoArrivesWhenTheFormWasMadeAgainMeanwhile() throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "Camera");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        AddSpecificationActivity spec = photoAfterRecreate(AddSpecificationActivity.class, newSpec());
+        fillSpec(spec);
+        click(spec, R.id.right_tv);
+        waitUntil(spec::isFinishing);
+        assertNotEquals("", BackendServer.text(server.find("specs", "spec_name", "中份"), "spec_photo"));
+
+        AddOutDeliverProductActivity product = photoAfterRecreate(AddOutDeliverProductActivity.class,
+                new Intent(app, AddOutDeliverProductActivity.class));
+        click(product, R.id.iv_add_photo);
+        tap("预览");
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -69,5 +70,17 @@ public class ImageCaptureManager {
      */
     public String getCurrentPhotoPath() {
         return mCurrentPhotoPath;
+    }
+
+    /**
+     * Keeps the photo's path in the screen's saved state, for when the process ends while the
+     * camera is open.
+     */
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
     }
 }
