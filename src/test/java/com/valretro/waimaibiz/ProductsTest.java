@@ -560,4 +560,22 @@ public class ProductsTest extends Backend {
         click(product, R.id.iv_add_photo);
         tap("预览");
     }
+
+    @Test
+    public void failedLoadsLeaveAttributesAndSubCategoriesUsable() {
+        failing("biz/v3/waimai/product/get_specification");
+        open(AddAttributeActivity.class, new Intent(app, AddAttributeActivity.class).putExtra("product_id", "103"));
+        waitUntil(() -> !dialog().isShowing());
+        assertEquals("解析异常", toast());
+
+        failing("biz/waimai/product/cate/items");
+        SubclassCategoryManagerActivity sub = open(SubclassCategoryManagerActivity.class,
+                new Intent(app, SubclassCategoryManagerActivity.class).putExtra("cate_id", "1"));
+        waitUntil(() -> !dialog().isShowing());
+        click(sub, R.id.iv_add);
+        ((TextView) dialog().findViewById(R.id.et_manage_name)).setText("炒饭");
+        ((TextView) dialog().findViewById(R.id.et_manage_orderby)).setText("3");
+        click(dialog().findViewById(R.id.tv_manage_confirm));
+        waitUntil(() -> server.find("categories", "title", "炒饭") != null);
+    }
 }

@@ -20,6 +20,7 @@ import com.valretro.waimaibiz.MyApplication;
 import com.valretro.waimaibiz.R;
 import com.valretro.waimaibiz.adapter.AddAttrAdapter;
 import com.valretro.waimaibiz.utils.ProgressDialogUtil;
+import com.valretro.waimaibiz.utils.ToastUtil;
 import com.valretro.waimaibiz.utils.Utils;
 import com.valretro.waimaibiz.widget.DividerListItemDecoration;
 
@@ -76,7 +77,7 @@ public class AddAttributeActivity extends BaseActivity {
 
     /**
      * Loads the attributes for productId and replaces both items and the adapter data. The dialog
-     * is dismissed only on success.
+     * is dismissed on success and on failure, which also shows the failure's message.
      */
     private void getSpec() {
         JSONObject jsonObject = new JSONObject();
@@ -97,7 +98,8 @@ public class AddAttributeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String statusStr) {
-
+                ProgressDialogUtil.dismiss();
+                ToastUtil.show(AddAttributeActivity.this, statusStr);
             }
 
             @Override

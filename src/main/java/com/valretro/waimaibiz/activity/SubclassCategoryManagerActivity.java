@@ -233,9 +233,8 @@ public class SubclassCategoryManagerActivity extends BaseActivity{
      */
     public void showaddDialog(String dialogTitle) {
         addProudctDialog = new ManageDialog(this, dialogTitle);
-        // datas is filled only by a successful requestData. Opening this before the first load
-        // completes dereferences null.
-        addProudctDialog.showTitle(datas.father);
+        // datas is filled only by a successful requestData; before that the parent name is empty.
+        addProudctDialog.showTitle(datas == null ? "" : datas.father);
         addProudctDialog.setHintContent("请输入二级分类");
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
