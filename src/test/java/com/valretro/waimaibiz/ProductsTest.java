@@ -2,6 +2,7 @@ package com.valretro.waimaibiz;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -559,6 +560,22 @@ public class ProductsTest extends Backend {
                 new Intent(app, AddOutDeliverProductActivity.class));
         click(product, R.id.iv_add_photo);
         tap("预览");
+    }
+
+    @Test
+    public void refusedProductAndSpecSavesShowTheMessageAndKeepTheForm() {
+        AddOutDeliverProductActivity product = openFromRow(productList(), 0, R.id.tv_three, AddOutDeliverProductActivity.class);
+        refusing("biz/v3/waimai/product/update", "商品不存在");
+        click(product, R.id.bt_confirm);
+        waitUntil(() -> "商品不存在".equals(toast()));
+        assertFalse(product.isFinishing());
+
+        AddSpecificationActivity spec = open(AddSpecificationActivity.class, newSpec());
+        fillSpec(spec);
+        refusing("biz/waimai/product/spec/create", "商品不存在");
+        click(spec, R.id.right_tv);
+        waitUntil(() -> "商品不存在".equals(toast()));
+        assertFalse(spec.isFinishing());
     }
 
     @Test

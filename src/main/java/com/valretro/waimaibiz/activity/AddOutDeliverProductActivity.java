@@ -429,6 +429,11 @@ public class AddOutDeliverProductActivity extends BaseActivity {
         HttpRequestUtil.requestFileData(url, params, modifyParams, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (!response.error.equals("0")) {
+                    ProgressDialogUtil.dismiss();
+                    ToastUtil.show(AddOutDeliverProductActivity.this, response.message);
+                    return;
+                }
                 // RESULT_OK lets the caller know to refresh; it is set before finish so the caller
                 // receives it.
                 setResult(RESULT_OK);

@@ -349,6 +349,10 @@ public class AddSpecificationActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
               ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(AddSpecificationActivity.this, response.message);
+                    return;
+                }
                 // The "spe_ok" event tells other listening screens to reload their spec list
                 // before this one closes.
                 EventBus.getDefault().post(new RefreshEvent("spe_ok"));
