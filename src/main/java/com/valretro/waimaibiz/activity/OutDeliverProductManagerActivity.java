@@ -452,6 +452,9 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 ProgressDialogUtil.dismiss();

@@ -282,6 +282,10 @@ public class ProductCategoryManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<String> response) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(response.getError())) {
+                    ToastUtil.show(ProductCategoryManagerActivity.this, response.getMessage());
+                    return;
+                }
                 ToastUtil.show(ProductCategoryManagerActivity.this, getString(R.string.删除成功));
                 lvMessage.clearChoices();
                 // Runs the cancel branch of the batch-manage toggle, because the right text must
@@ -296,7 +300,9 @@ public class ProductCategoryManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(int error_code, String msg) {
+                super.onFailure(error_code, msg);
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(ProductCategoryManagerActivity.this, msg);
             }
         });
     }

@@ -222,8 +222,7 @@ public class SearchProductManagerActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // The page is incremented before the request is made, and onFailure does not roll
-                // it back, so the next load-more skips the failed page.
+                // The page is incremented before the request is made; onFailure rolls it back.
                 pageNum++;
                 requestData("biz/waimai/product/product/items", title, pageNum, false);
             }
@@ -350,6 +349,9 @@ public class SearchProductManagerActivity extends BaseActivity {
             }
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 ProgressDialogUtil.dismiss();
