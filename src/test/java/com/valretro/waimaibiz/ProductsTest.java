@@ -1,6 +1,8 @@
 package com.valretro.waimaibiz;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -43,17 +46,22 @@ import com.valretro.waimaibiz.activity.SubclassCategoryManagerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /** The product screens from the 商品管理 hub: list, shelve, search, edit, specs, attributes, categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -481,5 +489,110 @@ public class ProductsTest extends Backend {
         click(dialog().findViewById(R.id.tv_manage_confirm));
         assertEquals("请将信息补充完整", toast());
         assertEquals(7, server.list("categories").size());
+    }
+
+    /** Picks the picture in the gallery for the screen's photo. */
+    private void pick(Activity screen, File picture) {
+        click(screen, R.id.iv_add_photo);
+        tap("从相册选择");
+        shadowOf(screen).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+    }
+
+    private Intent newSpec() {
+        return new Intent(app, AddSpecificationActivity.class).putExtra("type", "add").putExtra("product_id", "101");
+    }
+
+    private static void fillSpec(Activity spec) {
+        type(spec, R.id.ed_product_name, "中份");
+        type(spec, R.id.et_price, "22");
+        type(spec, R.id.et_group_price, "1");
+    }
+
+    @Test
+    public void savingProductAndSpecLeavesTheGalleryPhotoAsItWas() throws Exception {
+        File picked = new File(app.getCacheDir(), "gallery.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picked);
+        byte[] original = Files.readAllBytes(picked.toPath());
+        AddOutDeliverProductActivity product = openFromRow(productList(), 0, R.id.tv_three, AddOutDeliverProductActivity.class);
+        pick(product, picked);
+        click(product, R.id.bt_confirm);
+        waitUntil(product::isFinishing);
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+
+        AddSpecificationActivity spec = open(AddSpecificationActivity.class, newSpec());
+        fillSpec(spec);
+        pick(spec, picked);
+        click(spec, R.id.right_tv);
+        waitUntil(spec::isFinishing);
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+    }
+
+    /** The screen made again from the state it saved while the camera was open, given the camera's photo. */
+    private <T extends Activity> T photoAfterRecreate(Class<T> screen, Intent intent) throws Exception {
+        ActivityController<T> first = Robolectric.buildActivity(screen, intent).setup();
+        click(first.get(), R.id.iv_add_photo);
+        tap("拍照");
+        Uri output = shadowOf(app).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(),
+                new byte[]{4, 5, 6});
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        T again = Robolectric.buildActivity(screen, intent).setup(state).get();
+        shadowOf(again).callOnActivityResult(0x123, Activity.RESULT_OK, null);
+        return again;
+    }
+
+    @Test
+    public void cameraPhotoArrivesWhenTheFormWasMadeAgainMeanwhile() throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "Camera");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        AddSpecificationActivity spec = photoAfterRecreate(AddSpecificationActivity.class, newSpec());
+        fillSpec(spec);
+        click(spec, R.id.right_tv);
+        waitUntil(spec::isFinishing);
+        assertNotEquals("", BackendServer.text(server.find("specs", "spec_name", "中份"), "spec_photo"));
+
+        AddOutDeliverProductActivity product = photoAfterRecreate(AddOutDeliverProductActivity.class,
+                new Intent(app, AddOutDeliverProductActivity.class));
+        click(product, R.id.iv_add_photo);
+        tap("预览");
+    }
+
+    @Test
+    public void refusedProductAndSpecSavesShowTheMessageAndKeepTheForm() {
+        AddOutDeliverProductActivity product = openFromRow(productList(), 0, R.id.tv_three, AddOutDeliverProductActivity.class);
+        refusing("biz/v3/waimai/product/update", "商品不存在");
+        click(product, R.id.bt_confirm);
+        waitUntil(() -> "商品不存在".equals(toast()));
+        assertFalse(product.isFinishing());
+
+        AddSpecificationActivity spec = open(AddSpecificationActivity.class, newSpec());
+        fillSpec(spec);
+        refusing("biz/waimai/product/spec/create", "商品不存在");
+        click(spec, R.id.right_tv);
+        waitUntil(() -> "商品不存在".equals(toast()));
+        assertFalse(spec.isFinishing());
+    }
+
+    @Test
+    public void failedLoadsLeaveAttributesAndSubCategoriesUsable() {
+        failing("biz/v3/waimai/product/get_specification");
+        open(AddAttributeActivity.class, new Intent(app, AddAttributeActivity.class).putExtra("product_id", "103"));
+        waitUntil(() -> !dialog().isShowing());
+        assertEquals("解析异常", toast());
+
+        failing("biz/waimai/product/cate/items");
+        SubclassCategoryManagerActivity sub = open(SubclassCategoryManagerActivity.class,
+                new Intent(app, SubclassCategoryManagerActivity.class).putExtra("cate_id", "1"));
+        waitUntil(() -> !dialog().isShowing());
+        click(sub, R.id.iv_add);
+        ((TextView) dialog().findViewById(R.id.et_manage_name)).setText("炒饭");
+        ((TextView) dialog().findViewById(R.id.et_manage_orderby)).setText("3");
+        click(dialog().findViewById(R.id.tv_manage_confirm));
+        waitUntil(() -> server.find("categories", "title", "炒饭") != null);
     }
 }

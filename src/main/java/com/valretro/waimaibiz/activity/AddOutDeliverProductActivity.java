@@ -414,9 +414,7 @@ public class AddOutDeliverProductActivity extends BaseActivity {
 
         if (myPhotopath.size() > 0) {
             String path = myPhotopath.get(0);
-            // The picture is compressed in place, overwriting the file at that path before upload.
-            Utils.compressPicture(path, path);
-            File file = new File(path);
+            File file = new File(Utils.compressedCopy(path));
             params.addFormDataPart("photo", file);
         }
 
@@ -431,6 +429,11 @@ public class AddOutDeliverProductActivity extends BaseActivity {
         HttpRequestUtil.requestFileData(url, params, modifyParams, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (!response.error.equals("0")) {
+                    ProgressDialogUtil.dismiss();
+                    ToastUtil.show(AddOutDeliverProductActivity.this, response.message);
+                    return;
+                }
                 // RESULT_OK lets the caller know to refresh; it is set before finish so the caller
                 // receives it.
                 setResult(RESULT_OK);
@@ -734,6 +737,18 @@ public class AddOutDeliverProductActivity extends BaseActivity {
 
             }
         }).show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        captureManager.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override

@@ -260,6 +260,18 @@ public class AddSpecificationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        captureManager.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAPTURE_IMAGE && resultCode == RESULT_OK) {
@@ -323,11 +335,8 @@ public class AddSpecificationActivity extends BaseActivity {
         if (myPhotopath.size() != 0) {
             String idPic;
             idPic = myPhotopath.get(0);
-            // The photo is compressed onto its own path, so the chosen file is overwritten before
-            // upload.
-            Utils.compressPicture(idPic, idPic);
             Log.e("myPhotopath","request: "+myPhotopath);
-            params.addFormDataPart("spec_photo", new File(idPic));
+            params.addFormDataPart("spec_photo", new File(Utils.compressedCopy(idPic)));
         }
         String url = "";
         if ("add".equals(speType)) {
@@ -340,6 +349,10 @@ public class AddSpecificationActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
               ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(AddSpecificationActivity.this, response.message);
+                    return;
+                }
                 // The "spe_ok" event tells other listening screens to reload their spec list
                 // before this one closes.
                 EventBus.getDefault().post(new RefreshEvent("spe_ok"));

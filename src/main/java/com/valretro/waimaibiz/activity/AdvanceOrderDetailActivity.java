@@ -320,8 +320,13 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(api, params, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
-                // The error code is not checked before use, so a failed reply with null data would
-                // throw below.
+                // An error reply carries no order: it shows the error state and the message.
+                if (!response.error.equals("0")) {
+                    refreshLayout.finishRefreshing();
+                    multiStateView.setViewState(10004);
+                    ToastUtil.show(AdvanceOrderDetailActivity.this, response.message);
+                    return;
+                }
                 Data data = response.data;
                 refreshLayout.finishRefreshing();
                 // content state
@@ -665,8 +670,8 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
 
     /**
      * type is "cancel" or "eatout" and only picks the toast text. On success the screen is
-     * replaced by OrderDetailActivity with type 2; a failure only closes the progress dialog, with
-     * no message.
+     * replaced by OrderDetailActivity with type 2; an error reply shows its message and the screen
+     * stays; a failure only closes the progress dialog, with no message.
      */
     public void requestChange(String api, final String order_id, final String type) {
         JSONObject object = new JSONObject();
@@ -681,6 +686,10 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(AdvanceOrderDetailActivity.this, response.message);
+                    return;
+                }
                 // This refresh starts a reload on a screen that finish() closes a few lines later.
                 refreshLayout.startRefresh();
                 if ("cancel".equals(type)) {
