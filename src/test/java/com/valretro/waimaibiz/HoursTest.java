@@ -215,4 +215,43 @@ public class HoursTest extends Backend {
         assertEquals("1", shop().get("pstime_type").getAsString());
         Backend.waitUntil(() -> text(setting, R.id.tv_delivery_time).equals("09:00-14:00,16:30-21:30"));
     }
+
+    /** The options of the open picker, which is then closed. */
+    private static String[] offered() {
+        String[] values = wheel().getDisplayedValues();
+        ShadowDialog.getLatestDialog().dismiss();
+        return values;
+    }
+
+    /** Picks a start on the row, then opens its start picker again: the last start it offers. */
+    private static String lastStartAfterPicking(View row, String start) {
+        click(row.findViewById(R.id.tv_start_time));
+        pick(start);
+        click(row.findViewById(R.id.tv_start_time));
+        String[] starts = offered();
+        return starts[starts.length - 1];
+    }
+
+    @Test
+    public void aSavedPeriodKeepsItsEndWhenANewStartIsPicked() {
+        BusinessHoursActivity hours = open(R.id.ll_time_set, BusinessHoursActivity.class);
+        assertEquals("13:30", lastStartAfterPicking(((LinearLayout) hours.findViewById(R.id.ll_all_period)).getChildAt(0), "10:00"));
+
+        shop().addProperty("pstime_type", "0");
+        shop().add("ps_time", JsonParser.parseString("[{\"stime\":\"10:00\",\"ltime\":\"13:00\"}]"));
+        DeliveryTimeActivity delivery = open(R.id.ll_delivery_time, DeliveryTimeActivity.class);
+        assertEquals("12:30", lastStartAfterPicking(((LinearLayout) delivery.findViewById(R.id.ll_all_period)).getChildAt(0), "11:00"));
+    }
+
+    @Test
+    public void aPeriodAddedAfterADeleteHasBoundsOfItsOwn() {
+        BusinessHoursActivity hours = open(R.id.ll_time_set, BusinessHoursActivity.class);
+        LinearLayout periods = hours.findViewById(R.id.ll_all_period);
+        click(periods.getChildAt(0).findViewById(R.id.iv_delete));
+        click(hours.findViewById(R.id.add_time));
+        click(periods.getChildAt(1).findViewById(R.id.tv_start_time));
+        pick("22:00");
+        click(periods.getChildAt(0).findViewById(R.id.tv_end_time));
+        assertEquals("17:00", offered()[0]);
+    }
 }

@@ -156,9 +156,8 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
                 // Inserting at index ls_vh.size() puts each new row after the existing period
                 // rows. This assumes every child of llAllPeriod before that index is a period row.
                 llAllPeriod.addView(childView, ls_vh.size());
-                // mark becomes the id of the next ViewHolder and the key into hashMap. The delete
-                // handler decrements it, so after a deletion the next added row can reuse an id
-                // that an earlier row still holds. The two rows then share a hashMap entry.
+                // mark becomes the id of the next ViewHolder and the key into hashMap. It only
+                // grows, so each row keeps an id and a hashMap entry of its own.
                 mark++;
                 saveViewInstance(childView,null);
                 break;
@@ -236,8 +235,8 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
 
     /**
      * Wires one period row. The id is taken from mark at creation time. When yyPeitimeBean is
-     * non-null, the row is pre-filled from server data, and that bean also serves as the fallback
-     * bound when the row has no entry in hashMap.
+     * non-null, the row is pre-filled from server data and its hashMap entry starts from that
+     * bean, so a pick on one side keeps the server's other bound.
      */
     private void saveViewInstance(final View view,final BussTimeMode.YyPeitimeBean yyPeitimeBean) {
         final ViewHolder vh = new ViewHolder();
@@ -248,6 +247,7 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
         if (yyPeitimeBean != null){
             tvStartTime.setText(yyPeitimeBean.getStime());
             tvEndTime.setText(yyPeitimeBean.getLtime());
+            hashMap.put(vh.getId(), new BusinessHours(yyPeitimeBean.getStime_time(), yyPeitimeBean.getLtime_time(), yyPeitimeBean.getStime(), yyPeitimeBean.getLtime()));
         }
 
         tvStartTime.setOnClickListener(new View.OnClickListener() {
@@ -297,7 +297,6 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
                 // Removal from ls_vh is by object identity. The row's hashMap entry is left in
                 // place.
                 ls_vh.remove(vh);
-                mark--;
             }
         });
         vh.setTvStartTime(tvStartTime);

@@ -155,8 +155,8 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
                 // The row is inserted at index ls_vh.size(), which equals the number of rows
                 // already present, so new periods go after the existing ones.
                 llAllPeriod.addView(childView, ls_vh.size());
-                // mark becomes the row's id in hashMap. After a delete, mark goes down, so a later
-                // row can reuse the id of a row that still exists and share its hashMap entry.
+                // mark becomes the row's id in hashMap. It only grows, so no two rows share an id
+                // or a hashMap entry.
                 mark++;
                 saveViewInstance(childView, null);
                 break;
@@ -237,7 +237,7 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
 
     /**
      * Wires one period row. psTimeBean is non-null only for periods loaded from the server, and
-     * its values fill the row until the user picks new ones.
+     * its values fill the row and its hashMap entry until the user picks new ones.
      */
     private void saveViewInstance(View inflatView, final BussTimeMode.PsTimeBean psTimeBean) {
         final ViewHolder vh = new ViewHolder();
@@ -249,6 +249,7 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
         if (psTimeBean != null) {
             tvStartTime.setText(psTimeBean.getStime());
             tvEndTime.setText(psTimeBean.getLtime());
+            hashMap.put(vh.getId(), new BusinessHours(psTimeBean.getStime_time(), psTimeBean.getLtime_time(), psTimeBean.getStime(), psTimeBean.getLtime()));
         }
 
         tvStartTime.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +303,6 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
                 // the row count. The hashMap entry for this id is kept.
                 llAllPeriod.removeView(inflatView);
                 ls_vh.remove(vh);
-                mark--;
             }
         });
         vh.setTvStartTime(tvStartTime);
