@@ -53,6 +53,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -169,8 +170,8 @@ public class ShopTest extends Backend {
         idle();
     }
 
-    /** Answers the image selector the screen started with one picked picture. */
-    private static void gallery(Activity screen) throws Exception {
+    /** Answers the image selector the screen started with one picked picture, and gives that file. */
+    private static File gallery(Activity screen) throws Exception {
         ShadowActivity.IntentForResult pick = asked(screen);
         File file = new File(screen.getCacheDir(), "pick" + System.nanoTime() + ".png");
         png(file);
@@ -179,6 +180,7 @@ public class ShopTest extends Backend {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", paths));
         idle();
+        return file;
     }
 
     /** Today's order count and takings of shop 1 from the server's orders. */
@@ -505,4 +507,53 @@ public class ShopTest extends Backend {
         assertEquals(3, server.list("album").size());
         assertEquals("老街小馆", shop().get("title").getAsString());
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photosPickedFromTheGalleryAreUploadedAndLeftAsTheyWere() throws Exception {
+        List<File> picked = new ArrayList<>();
+        EviAlbumActivity album = open(EviAlbumActivity.class, new Intent().putExtra("type", "1"));
+        settle();
+        ((GridView) album.findViewById(R.id.grid_view)).performItemClick(null, 2, 2);
+        tapInDialog("从相册选择");
+        picked.add(gallery(album));
+        toast("上传图片成功");
+
+        shop().getAsJsonObject("verify").addProperty("verify", "-1");
+        Verify unverified = new Verify();
+        unverified.verify = "-1";
+        IdentityVerifyActivity identity = open(IdentityVerifyActivity.class, new Intent().putExtra("verify", unverified));
+        type(identity, R.id.et_name, "李雷");
+        type(identity, R.id.et_id_card_num, "340104199001011234");
+        click(identity, R.id.fL_add_my_photo);
+        tapInDialog("从相册选择");
+        picked.add(gallery(identity));
+        click(identity, R.id.fl_add_shop_photo);
+        tapInDialog("从相册选择");
+        picked.add(gallery(identity));
+        click(identity, R.id.bt_keep);
+        toast("提交成功");
+
+        shop().getAsJsonObject("verify").addProperty("verify", "-1");
+        BusinessLicenseActivity licence = open(BusinessLicenseActivity.class, new Intent().putExtra("verify", unverified));
+        type(licence, R.id.et_business_num, "91340100MA2N999999");
+        type(licence, R.id.et_id_company, "合肥新街餐饮有限公司");
+        click(licence, R.id.fL_add_my_photo);
+        tapInDialog("从相册选择");
+        picked.add(gallery(licence));
+        click(licence, R.id.bt_keep);
+        toast("提交成功");
+
+        ShopBasicInfoActivity info = open(ShopBasicInfoActivity.class, null);
+        settle();
+        click(info, R.id.iv_shop_tag);
+        tapInDialog("从相册选择");
+        picked.add(gallery(info));
+        click(info, R.id.bt_commit);
+        toast("保存成功");
+        for (File file : picked) {
+            assertEquals(file.getName(), "PNG", new String(Files.readAllBytes(file.toPath()), 1, 3, "ISO-8859-1"));
+        }
+    }
+
 }

@@ -263,11 +263,9 @@ public class BusinessLicenseActivity extends BaseActivity {
 
         if (myPhotopath != null && myPhotopath.size() > 0) {
             String filePath = myPhotopath.get(0);
-            // Compresses the file onto its own path, so the picked or captured image itself is
-            // overwritten before upload.
-            Utils.compressPicture(filePath, filePath);
-            // Sent as the multipart field yz_photo next to the JSON body.
-            params.addFormDataPart("yz_photo", new File(filePath));
+            // Sent as the multipart field yz_photo next to the JSON body: a compressed copy, so the
+            // picked or captured image itself stays as it is.
+            params.addFormDataPart("yz_photo", new File(Utils.compressedCopy(filePath)));
         }
 
         ProgressDialogUtil.showProgressDialog(this);

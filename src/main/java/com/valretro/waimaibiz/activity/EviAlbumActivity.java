@@ -166,10 +166,8 @@ public class EviAlbumActivity extends BaseActivity {
             ToastUtil.show(EviAlbumActivity.this, getString(R.string.请重新选择照片));
         } else {
             String idPic = myPhotopath.get(0);
-            // The picture is compressed onto its own path, so the file that gets uploaded is the
-            // compressed one.
-            Utils.compressPicture(idPic, idPic);
-            params.addFormDataPart("photo", new File(idPic));
+            // A compressed copy is uploaded, so the picked file itself stays as it is.
+            params.addFormDataPart("photo", new File(Utils.compressedCopy(idPic)));
             ProgressDialogUtil.showProgressDialog(this);
             HttpRequestUtil.requestFileData(api, params, json, new HttpRequestCallback() {
                 @Override
@@ -229,7 +227,6 @@ public class EviAlbumActivity extends BaseActivity {
             case R.id.tv_second_right:
                 // The select-all toggle sets isEditor back to false, so after it a photo tap opens
                 // preview again.
-                isEditor = false;
                 // This flips between select all and clear all. The button label always names the
                 // action the next tap will take.
                 isAllselected = !isAllselected;

@@ -298,17 +298,15 @@ public class IdentityVerifyActivity extends BaseActivity {
         if (myPhotopath != null) {
             if (myPhotopath.size() > 0) {
                 String idPic = myPhotopath.get(0);
-                // The image is compressed in place: the source and destination are the same path,
-                // so the picked or captured file itself is overwritten before upload.
-                Utils.compressPicture(idPic, idPic);
-                params.addFormDataPart("id_photo", new File(idPic));
+                // A compressed copy is uploaded, so the picked or captured file itself stays as
+                // it is.
+                params.addFormDataPart("id_photo", new File(Utils.compressedCopy(idPic)));
             }
         }
         if (myShoppath != null) {
             if (myShoppath.size() > 0) {
                 String shopPic = myShoppath.get(0);
-                Utils.compressPicture(shopPic, shopPic);
-                params.addFormDataPart("shop_photo", new File(shopPic));
+                params.addFormDataPart("shop_photo", new File(Utils.compressedCopy(shopPic)));
             }
         }
         // The progress dialog is dismissed in both callbacks. Failure only closes it and leaves

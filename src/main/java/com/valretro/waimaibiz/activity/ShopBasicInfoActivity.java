@@ -484,10 +484,8 @@ public class ShopBasicInfoActivity extends BaseActivity {
         Log.e("str", body);
         if (myPhotopath.size() != 0) {
             String idPic = myPhotopath.get(0);
-            // The image is compressed onto the same path, so the chosen file on disk is
-            // overwritten before upload.
-            Utils.compressPicture(idPic, idPic);
-            params.addFormDataPart("logo", new File(idPic));
+            // A compressed copy is uploaded, so the chosen file on disk stays as it is.
+            params.addFormDataPart("logo", new File(Utils.compressedCopy(idPic)));
         }
 
         ProgressDialogUtil.showProgressDialog(this);
