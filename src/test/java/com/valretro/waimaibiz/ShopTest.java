@@ -556,4 +556,18 @@ public class ShopTest extends Backend {
         }
     }
 
+    @Test
+    public void afterADeleteATapOnAPhotoPreviewsItAgain() {
+        EviAlbumActivity album = open(EviAlbumActivity.class, new Intent().putExtra("type", "1"));
+        settle();
+        GridView grid = (GridView) album.findViewById(R.id.grid_view);
+        click(album, R.id.title_right);
+        grid.performItemClick(null, 0, 0);
+        click(album, R.id.tv_bottom);
+        Backend.waitUntil(() -> grid.getAdapter().getCount() == 2);
+        settle();
+        grid.performItemClick(null, 0, 0);
+        tapInDialog("预览");
+        assertEquals(LookImageActivity.class.getName(), started().getComponent().getClassName());
+    }
 }

@@ -271,6 +271,7 @@ public class EviAlbumActivity extends BaseActivity {
                 titleRight.setVisibility(View.VISIBLE);
                 tvSecondRight.setVisibility(View.GONE);
                 isAllselected=false;
+                isEditor = false;
                 albumAdapter.setCheckboxStatus(false);
                 albumAdapter.notifyDataSetChanged();
                 // The album is reloaded after edit mode ends, so deleted photos drop out of the
