@@ -15,10 +15,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import backend.BackendServer;
+import backend.MessageApi;
+import backend.Reply;
 
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -274,5 +277,31 @@ public class MessagesTest extends Backend {
         noNumber.findViewById(R.id.right_iv).performClick();
         assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheReviewsIsAskedForAgain() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject comment = server.find("comments", "comment_id", "2002").deepCopy();
+            comment.addProperty("comment_id", String.valueOf(2100 + i));
+            server.list("comments").add(comment);
+        }
+        EvalueManagerActivity screen = start(EvalueManagerActivity.class, null);
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        Backend.waitUntil(() -> count(list) == 10);
+        int[] asked = {0};
+        server.handle("biz/waimai/comment/comment/items", call -> {
+            asked[0]++;
+            return Reply.raw("text/plain", "down".getBytes());
+        });
+        ViewGroup refresh = screen.findViewById(R.id.refresh);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        list.setSelection(9);
+        Backend.waitUntil(() -> asked[0] == 1 && footer.getVisibility() == View.GONE);
+        MessageApi.register(server);
+        list.setSelection(0);
+        idle();
+        list.setSelection(9);
+        Backend.waitUntil(() -> count(list) == 11);
     }
 }

@@ -9,10 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import backend.BackendServer;
+import backend.MoneyApi;
+import backend.Reply;
 
 import com.biz.httputils.mode.Bank;
 import com.google.gson.JsonObject;
@@ -202,5 +206,26 @@ public class MoneyTest extends Backend {
         assertFalse(withdraw.isFinishing());
         assertEquals("1000.00", shop().get("money").getAsString());
         assertEquals(11, server.list("money_logs").size());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheLogIsAskedForAgain() {
+        MoneyDetailActivity detail = build(MoneyDetailActivity.class, null);
+        ListView list = detail.findViewById(R.id.lv_message);
+        Backend.waitUntil(() -> count(list) == 10);
+        int[] asked = {0};
+        server.handle("biz/shop/money/log", call -> {
+            asked[0]++;
+            return Reply.raw("text/plain", "down".getBytes());
+        });
+        ViewGroup refresh = detail.findViewById(R.id.refresh_layout);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        list.setSelection(9);
+        Backend.waitUntil(() -> asked[0] == 1 && footer.getVisibility() == View.GONE);
+        MoneyApi.register(server);
+        list.setSelection(0);
+        idle();
+        list.setSelection(9);
+        Backend.waitUntil(() -> count(list) == 11);
     }
 }

@@ -116,8 +116,8 @@ public class EvalueManagerActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Load-more raises pageNum before the request; a failed load leaves it raised, and
-                // the next load-more asks for the page after.
+                // Load-more raises pageNum before the request; a failed load lowers it again, so
+                // the next load-more asks for the same page.
                 pageNum++;
                 requestData("biz/waimai/comment/comment/items",pageNum);
             }
@@ -348,6 +348,9 @@ public class EvalueManagerActivity extends BaseActivity {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

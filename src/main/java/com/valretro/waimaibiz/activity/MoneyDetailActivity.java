@@ -122,6 +122,9 @@ public class MoneyDetailActivity extends BaseActivity {
             public void onFailure(int code, String message) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
