@@ -332,10 +332,9 @@ public class EvalueManagerActivity extends BaseActivity {
                 refreshLayout.finishLoadmore();
                 Data data = response.data;
                 List<Item> datas = data.items;
-                // pageNum is read when the response arrives, not the page that was sent, so a
-                // refresh that lands after a load-more's pageNum++ is appended rather than
-                // replacing the list.
-                if (pageNum == 1) {
+                // The page that was sent decides, not pageNum when the response arrives, so a
+                // refresh that lands after a load-more's pageNum++ still replaces the list.
+                if (page == 1) {
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 } else {

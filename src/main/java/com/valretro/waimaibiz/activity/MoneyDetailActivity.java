@@ -109,7 +109,7 @@ public class MoneyDetailActivity extends BaseActivity {
                 refreshLayout.finishLoadmore();
                 datas = response.data.items;
                 tvAmount.setText(response.data.money);
-                if (pageNum == 1) {
+                if (page == 1) {
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 } else {

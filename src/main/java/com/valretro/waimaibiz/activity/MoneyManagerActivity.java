@@ -189,9 +189,9 @@ public class MoneyManagerActivity extends BaseActivity {
                 datas = bizResponse.data.items;
                 balanceMoney = bizResponse.data.money;
                 tvBalance.setText(balanceMoney);
-                // The branch depends on the shared pageNum at response time, so overlapping
-                // requests can append to or replace the wrong list.
-                if (pageNum == 1) {
+                // The branch depends on the page that was sent, not the shared pageNum at response
+                // time, so overlapping requests append to or replace the right list.
+                if (page == 1) {
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 } else {
