@@ -133,9 +133,9 @@ public class BulletinManagerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first and goBack then sets the result; finish() is called
-        // twice, and the second call has no further effect.
-        super.onBackPressed();
+        // goBack sets the result and finishes before the default back handling runs; finish() is
+        // called twice, and the second call has no further effect.
         goBack();
+        super.onBackPressed();
     }
 }

@@ -167,8 +167,9 @@ public class CustomerDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                // The refresh spinner is not stopped here, so after a pull-to-refresh failure it
-                // keeps spinning.
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
                 ProgressDialogUtil.dismiss();
                 multiStateView.setViewState(10004);
             }

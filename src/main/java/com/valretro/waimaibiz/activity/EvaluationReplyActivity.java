@@ -87,7 +87,7 @@ public class EvaluationReplyActivity extends BaseActivity {
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
-        String comment_id = getIntent().getStringExtra("comment_id");
+        comment_id = getIntent().getStringExtra("comment_id");
         requestData("biz/waimai/comment/comment/detail", comment_id);
     }
 
@@ -112,7 +112,7 @@ public class EvaluationReplyActivity extends BaseActivity {
                 // fail at the lines below.
                 Member member = data.member;
                 // comment_id is taken from the detail response and is the id later sent with the
-                // reply. If the detail request fails it stays null.
+                // reply. If the detail request fails it keeps the id the screen was opened with.
                 comment_id = data.comment_id;
                 tvMobile.setText(member.nickname);
                 // Prepending "" turns a null face into the text "null" instead of passing a null

@@ -204,9 +204,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void SendSmsCode(String ImageCode) {
                 ImageCodes = ImageCode;
-                // Resends with the stored captcha. The phone is read untrimmed here, unlike in
-                // sendVerifyCode.
-                sendSMS("magic/sendsms", etUserPhone.getText().toString());
+                // Resends with the stored captcha. The phone is trimmed here, as in sendVerifyCode.
+                sendSMS("magic/sendsms", etUserPhone.getText().toString().trim());
             }
         });
         imageCodeUtils.ShowImageCodePoouWindow(findViewById(R.id.layout));

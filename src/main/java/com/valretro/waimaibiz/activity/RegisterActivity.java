@@ -283,8 +283,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void SendSmsCode(String ImageCode) {
                 ImageCodes = ImageCode;
-                // This reads the raw field without trimming, unlike sendVerifyCode.
-                sendSMS("magic/sendsms", etMobile.getText().toString());
+                // sendVerifyCode trims and checks the number again before the SMS request.
+                sendVerifyCode();
             }
         });
         imageCodeUtils.ShowImageCodePoouWindow(findViewById(R.id.layout));

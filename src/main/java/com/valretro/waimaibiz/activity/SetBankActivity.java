@@ -258,6 +258,7 @@ public class SetBankActivity extends BaseActivity {
         switch (view.getId())
         {
             case R.id.title_back:
+                dismiss();
                 finish();
                 break;
             case R.id.ll_arrow:
