@@ -114,8 +114,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onSuccess(BizResponse bizResponse) {
                 ProgressDialogUtil.dismiss();
-                // Only error "0" counts as success; any other value leaves the progress dialog
-                // dismissed with no message to the user.
+                // Only error "0" counts as success; any other value shows the server's message.
                 if (bizResponse.error.equals("0")) {
                     Data data = bizResponse.data;
                     // The token is written to Hawk, Api.TOKEN and App so requestStatus and later
@@ -127,12 +126,15 @@ public class LoginActivity extends AppCompatActivity {
                     // The status call must follow storing the token, since its empty body carries
                     // no credentials of its own.
                     requestStatus("biz/waimai/info/index");
+                } else {
+                    ToastUtil.show(LoginActivity.this, bizResponse.message);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(LoginActivity.this, msg);
             }
         });
     }

@@ -40,6 +40,7 @@ public class SplashActivity extends BaseActivity {
             Manifest.permission.ACCESS_COARSE_LOCATION};
 
     private String is_verify;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,8 +121,9 @@ public class SplashActivity extends BaseActivity {
         Animation iconAnim = AnimationUtils.loadAnimation(this, R.anim.splash_launcher_anim);
         ivSplash.startAnimation(iconAnim);
         // Timer runs on a background thread; the 3000 ms delay gives the launcher animation time
-        // to play before this activity finishes.
-        Timer timer = new Timer();
+        // to play before this activity finishes. onDestroy cancels it, so a splash left early
+        // opens nothing.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -129,6 +131,14 @@ public class SplashActivity extends BaseActivity {
                 SplashActivity.this.finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public String getUserAgent() {
