@@ -116,8 +116,8 @@ public class EvalueManagerActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Load-more raises pageNum before the request; a failed load leaves it raised, and
-                // the next load-more asks for the page after.
+                // Load-more raises pageNum before the request; a failed load lowers it again, so
+                // the next load-more asks for the same page.
                 pageNum++;
                 requestData("biz/waimai/comment/comment/items",pageNum);
             }
@@ -332,10 +332,9 @@ public class EvalueManagerActivity extends BaseActivity {
                 refreshLayout.finishLoadmore();
                 Data data = response.data;
                 List<Item> datas = data.items;
-                // pageNum is read when the response arrives, not the page that was sent, so a
-                // refresh that lands after a load-more's pageNum++ is appended rather than
-                // replacing the list.
-                if (pageNum == 1) {
+                // The page that was sent decides, not pageNum when the response arrives, so a
+                // refresh that lands after a load-more's pageNum++ still replaces the list.
+                if (page == 1) {
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -348,6 +347,9 @@ public class EvalueManagerActivity extends BaseActivity {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -109,7 +109,7 @@ public class MoneyDetailActivity extends BaseActivity {
                 refreshLayout.finishLoadmore();
                 datas = response.data.items;
                 tvAmount.setText(response.data.money);
-                if (pageNum == 1) {
+                if (page == 1) {
                     adapter.setDatas(datas);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -122,6 +122,9 @@ public class MoneyDetailActivity extends BaseActivity {
             public void onFailure(int code, String message) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
