@@ -269,10 +269,10 @@ public class Utils {
 
     /**
      * The picture at srcPath compressed as compressPicture does, into the app's cache, so the user's
-     * own file stays as it is: the copy's path, or srcPath when it is no picture.
+     * own file stays as it is; one copy for each path. The copy's path, or srcPath when it is no picture.
      */
     public static String compressedCopy(String srcPath) {
-        File copy = new File(MyApplication.context.getCacheDir(), "upload_" + new File(srcPath).getName());
+        File copy = new File(MyApplication.context.getCacheDir(), "upload" + srcPath.replace('/', '_'));
         copy.delete();
         compressPicture(srcPath, copy.getPath());
         return copy.exists() ? copy.getPath() : srcPath;
