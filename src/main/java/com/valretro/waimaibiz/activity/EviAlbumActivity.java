@@ -227,6 +227,7 @@ public class EviAlbumActivity extends BaseActivity {
             case R.id.tv_second_right:
                 // The select-all toggle sets isEditor back to false, so after it a photo tap opens
                 // preview again.
+                isEditor = false;
                 // This flips between select all and clear all. The button label always names the
                 // action the next tap will take.
                 isAllselected = !isAllselected;
