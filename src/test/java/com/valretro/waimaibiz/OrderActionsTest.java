@@ -29,6 +29,9 @@ import android.widget.Toast;
 
 import backend.BackendServer;
 
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -50,6 +53,8 @@ import com.valretro.waimaibiz.fragment.SearchCompletedFragment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -59,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -423,5 +429,28 @@ public class OrderActionsTest extends Backend {
         assertEquals("1", field("1009", "refund_status"));
         assertEquals("1", field("1005", "order_status"));
         assertEquals("", field("1007", "reply"));
+    }
+
+    @Test
+    public void dateListsLeftBeforeTheirAnswerLetItPass() {
+        CountDownLatch left = new CountDownLatch(1);
+        server.handle("biz/v3/waimai/order/items", call -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", new JsonArray());
+            data.addProperty("total_count", "0");
+            return data;
+        });
+        ActivityController<OrderDateSearch> screen = Robolectric.buildActivity(OrderDateSearch.class,
+                new Intent(app, OrderDateSearch.class).putExtra("date", "2024-3-5")).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        screen.pause().stop().destroy();
+        left.countDown();
+        Backend.waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 }

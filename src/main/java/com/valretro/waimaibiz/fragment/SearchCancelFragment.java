@@ -155,6 +155,9 @@ public class SearchCancelFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(api, url, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 // There is no try here, so a missing data or items field throws inside the
@@ -178,6 +181,9 @@ public class SearchCancelFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -174,6 +174,9 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
         HttpRequestUtil.httpRequest(api, body, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();//当数据加载完毕的时候就可以调用这个实现刷新完成的功能
                 refreshLayout.finishLoadmore();//完成加载更多
                 Data orderData = data.data;
@@ -200,6 +203,9 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 // Both spinners are stopped, whichever one started the request, so neither is left
                 // spinning after an error.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
