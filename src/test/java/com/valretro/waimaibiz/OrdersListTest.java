@@ -307,4 +307,36 @@ public class OrdersListTest extends Backend {
         assertEquals(OrderDateSearch.class.getName(), date.getComponent().getClassName());
         assertEquals("2024-03-05", date.getStringExtra("date"));
     }
+
+    /** Waits for the toast, with no wait dialog left open. */
+    private static void toastAndNoWait(String text) {
+        Backend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void refusedOrFailedRowActionsSayWhyAndCloseTheWait() {
+        Hawk.put("auto", true);
+        start(new Intent(app, MainActivity.class));
+        awaitIds(0, 0, TO_ACCEPT);
+        server.find("orders", "order_id", "1001").addProperty("order_status", "-1");
+        rowButton(0, 0, "1001", R.id.tv_receive).performClick();
+        toastAndNoWait("订单状态已改变，请刷新");
+
+        main.findViewById(R.id.tv_group_all).performClick();
+        awaitIds(1, 0, "1005 1018 1003 1019 1004 1006 1007 1008 1009 1011");
+        Backend.failing("biz/v3/waimai/order/pei");
+        rowButton(1, 0, "1003", R.id.tv_receive).performClick();
+        toastAndNoWait("解析异常");
+        for (String code : new String[]{"123", "80001234"}) {
+            rowButton(1, 0, "1005", R.id.tv_receive).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((TextView) dialog.findViewById(R.id.et_code)).setText(code);
+            dialog.findViewById(R.id.tv_ok).performClick();
+            toastAndNoWait(code.equals("123") ? "核销码不存在" : "解析异常");
+            Backend.failing("biz/quan/get");
+        }
+        server.find("orders", "order_id", "1004").addProperty("order_status", "4");
+        rowButton(1, 0, "1004", R.id.tv_receive).performClick();
+        toastAndNoWait("订单状态已改变，请刷新");
+    }
 }

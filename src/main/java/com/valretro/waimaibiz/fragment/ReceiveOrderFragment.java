@@ -427,9 +427,12 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(getContext(), response.message);
+                    return;
+                }
                 // The same method handles three flows, selected by type. Only "print" reads the
-                // response body. Note that neither "cancel" nor "receive" checks response.error
-                // before reporting success.
+                // response body.
                 if ("cancel".equals(type)) {
                     refreshLayout.startRefresh();
                     ToastUtil.showToastWithImg(getString(R.string.放弃订单成功), R.mipmap.ic_success);
@@ -452,6 +455,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                ProgressDialogUtil.dismiss();
             }
 
             @Override

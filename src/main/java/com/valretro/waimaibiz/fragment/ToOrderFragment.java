@@ -243,6 +243,10 @@ public class ToOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 // A refresh is started before the type-specific toast or print. The list is
                 // reloaded after every successful action, including "print".
                 refreshLayout.startRefresh();
@@ -269,7 +273,8 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                ProgressDialogUtil.dismiss();
+                ToastUtil.show(getActivity(), msg);
             }
         });
     }
@@ -346,6 +351,10 @@ public class ToOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 // 拉取数据成功跳转到详情回显
                 Data data = response.data;
                 Intent intent = new Intent(getActivity(), WaimaiResumeActivity.class);
@@ -359,7 +368,8 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                ProgressDialogUtil.dismiss();
+                ToastUtil.show(getActivity(), msg);
             }
         });
     }
