@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.OrderApi;
+import backend.Reply;
+
+import cn.finalteam.okhttpfinal.OkHttpFinal;
 
 import com.biz.httputils.mode.Item;
 import com.google.gson.JsonObject;
@@ -338,5 +341,43 @@ public class OrdersListTest extends Backend {
         server.find("orders", "order_id", "1004").addProperty("order_status", "4");
         rowButton(1, 0, "1004", R.id.tv_receive).performClick();
         toastAndNoWait("订单状态已改变，请刷新");
+    }
+
+    /** Copies of the order under new ids, so its lists run past one page. */
+    private void copies(String orderId, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = server.find("orders", "order_id", orderId).deepCopy();
+            copy.addProperty("order_id", server.nextId("orders", "order_id"));
+            server.list("orders").add(copy);
+        }
+    }
+
+    @Test
+    public void failedLoadMoreAsksForThatPageAgainOnEachTab() {
+        copies("1001", 8);
+        copies("1007", 9);
+        copies("1005", 9);
+        copies("1010", 8);
+        copies("1012", 7);
+        int[] shown = {11, 16, 11, 11, 11, 20, 11, 11};
+        start(new Intent(app, MainActivity.class));
+        for (int t = 0; t < shown.length; t++) {
+            final int group = t / 5;
+            final int index = t % 5;
+            final int rows = shown[t];
+            main.findViewById(group == 0 ? R.id.tv_group_new : R.id.tv_group_all).performClick();
+            tab(group, index).select();
+            Backend.waitUntil(() -> page(group, index) != null && count(list(group, index)) == 10
+                    && OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            server.handle("biz/v3/waimai/order/items", call -> {
+                OrderApi.register(server);
+                return Reply.raw("text/plain", "down".getBytes());
+            });
+            Backend.waitUntil(() -> {
+                ListView list = list(group, index);
+                list.scrollListBy(list.canScrollVertically(1) ? 5000 : -1);
+                return count(list) == rows;
+            });
+        }
     }
 }

@@ -152,7 +152,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 llNoData.setVisibility(View.GONE);
-                // Page numbering starts at 1. The success handler compares pageNum to 1 to choose
+                // Page numbering starts at 1. The success handler compares the page to 1 to choose
                 // between replacing and appending rows.
                 pageNum = 1;
                 request("biz/v3/waimai/order/yuding", date,pageNum);
@@ -160,8 +160,8 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is advanced before the response arrives and is not rolled back on
-                // failure, so a failed load skips that page on the next scroll.
+                // The page is advanced before the response arrives and is rolled back on failure,
+                // so a failed load asks for that page again on the next scroll.
                 pageNum++;
                 request("biz/v3/waimai/order/yuding", date, pageNum);
             }
@@ -193,9 +193,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
                 // here.
                 List<Item> items = data.items;
 
-                // This reads the field, not the page argument, so a late reply from an older
-                // request is handled using whatever page is current.
-                if (pageNum == 1) {
+                if (page == 1) {
                     mAdapter.setDatas(items);
                     mAdapter.notifyDataSetChanged();
                 } else {
@@ -216,6 +214,9 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -157,8 +157,8 @@ public class BackOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Incremented before the request and never rolled back on failure, so a failed
-                // page is skipped on the next load-more.
+                // Incremented before the request and rolled back on failure, so a failed page is
+                // asked for again on the next load-more.
                 pageNum++;
                 request("biz/v3/waimai/order/items", "5", pageNum);
             }
@@ -175,8 +175,8 @@ public class BackOrderFragment extends CustomerBaseFragment {
     }
 
     /**
-     * Builds the body {"status": status, "page": page}. onSuccess checks the field pageNum, not
-     * page, to choose between replace and append.
+     * Builds the body {"status": status, "page": page}. onSuccess checks page to choose between
+     * replace and append.
      */
     public void request(String path, String status, int page) {
         JSONObject json = new JSONObject();
@@ -200,7 +200,7 @@ public class BackOrderFragment extends CustomerBaseFragment {
                             final Data data = response.data;
                             // Kept in the field as well as handed to the adapter.
                             items = data.items;
-                            if (pageNum == 1) {
+                            if (page == 1) {
                                 mAdapter.setDatas(items);
                                 mAdapter.notifyDataSetChanged();
                             } else {
@@ -223,6 +223,9 @@ public class BackOrderFragment extends CustomerBaseFragment {
                     public void onFailure(int errorCode, String msg) {
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }

@@ -122,7 +122,6 @@ public class CancelFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Never rolled back on failure, so a failed page is skipped on the next load-more.
                 pageNum++;
                 request("biz/v3/waimai/order/items", "8", pageNum);
             }
@@ -160,9 +159,7 @@ public class CancelFragment extends CustomerBaseFragment {
                         try {
                             final Data data = response.data;
                             List<Item> items = data.items;
-                            // Checks the field pageNum, not the page argument, when choosing
-                            // between replace and append.
-                            if (pageNum == 1) {
+                            if (page == 1) {
                                 mAdapter.setDatas(items);
                                 mAdapter.notifyDataSetChanged();
                             } else {
@@ -184,6 +181,9 @@ public class CancelFragment extends CustomerBaseFragment {
                     public void onFailure(int errorCode, String msg) {
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }

@@ -135,8 +135,8 @@ public class CompletedFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // The page is advanced before the response arrives; a failed load leaves pageNum
-                // already incremented, so the next load skips that page.
+                // The page is advanced before the response arrives; a failed load steps it back,
+                // so the next load asks for that page again.
                 pageNum++;
                 request("biz/v3/waimai/order/items", "7", pageNum);
             }
@@ -170,9 +170,7 @@ public class CompletedFragment extends CustomerBaseFragment {
                 try {
                     Data data = response.data;
                     List<Item> items = data.items;
-                    // Reads the field at response time, not the page that was requested, so a
-                    // refresh and a load-more racing each other can be handled as the wrong one.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         mAdapter.setDatas(items);
                         mAdapter.notifyDataSetChanged();
                     } else {
@@ -196,6 +194,9 @@ public class CompletedFragment extends CustomerBaseFragment {
                 // load-more.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -74,9 +74,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
     private BluetoothService btService;
 
     /**
-     * The next page to fetch, 1-based. request() reads it when the response arrives to choose
-     * between replacing the list and appending to it, so any reset must come before the request
-     * starts.
+     * The page last asked for, 1-based; a failed load-more steps it back.
      */
     private int pageNum = 1;
 
@@ -188,16 +186,14 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 llNoData.setVisibility(View.GONE);
-                // Must be reset before request() because the callback checks pageNum == 1 to
-                // decide whether to replace the list instead of appending.
                 pageNum = 1;
                 request("biz/v3/waimai/order/items", "1", pageNum);
             }
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // Incremented before the call returns. A failed load-more does not roll it back,
-                // so the next load-more skips that page.
+                // Incremented before the call returns. A failed load-more rolls it back, so the
+                // next load-more asks for that page again.
                 pageNum++;
                 request("biz/v3/waimai/order/items", "1", pageNum);
             }
@@ -359,7 +355,7 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
                     if ("0".equals(response.error)) {
                         Data data = response.data;
                         List<Item> items = data.items;
-                        if (ReceiveOrderFragment.this.pageNum == 1) {
+                        if (page == 1) {
                             mAdapter.setDatas(items);
                             mAdapter.notifyDataSetChanged();
                         } else {
@@ -389,6 +385,9 @@ public class ReceiveOrderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override

@@ -138,16 +138,14 @@ public class ReminderFragment extends CustomerBaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 llNoData.setVisibility(View.GONE);
-                // The page must be reset before requesting, because onSuccess checks pageNum == 1
-                // to choose between replacing and appending rows.
                 pageNum = 1;
                 request("biz/v3/waimai/order/items", "4", pageNum);
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is raised before the response arrives. A failed load-more is not
-                // undone, so the next attempt asks for the page after it.
+                // The page is raised before the response arrives. A failed load-more undoes it,
+                // so the next attempt asks for that page again.
                 pageNum += 1;
                 request("biz/v3/waimai/order/items", "4", pageNum);
             }
@@ -175,10 +173,7 @@ public class ReminderFragment extends CustomerBaseFragment {
                 try {
                     Data data = response.data;
                     List<Item> items = data.items;
-                    // This reads pageNum when the reply arrives, not the page that was requested.
-                    // A refresh that starts while a load-more is in flight can change which branch
-                    // runs.
-                    if (pageNum == 1){
+                    if (page == 1){
                         mAdapter.setDatas(items);
                         mAdapter.notifyDataSetChanged();
                     }else {
@@ -201,6 +196,9 @@ public class ReminderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -215,8 +213,6 @@ public class ReminderFragment extends CustomerBaseFragment {
         if (!isVisible || !isPrepared) {
             return;
         }
-        // Resetting pageNum before startRefresh keeps the first response on the replace path;
-        // onRefresh resets it again.
         pageNum = 1;
         refreshLayout.startRefresh();
     }

@@ -117,15 +117,13 @@ public class SearchCancelFragment extends CustomerBaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 llNoData.setVisibility(View.GONE);
-                // Reset first, because onSuccess uses pageNum == 1 to replace the list instead of
-                // appending.
                 pageNum = 1;
                 request("biz/v3/waimai/order/items", "8", pageNum);
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Raised before the request and not rolled back when it fails.
+                // Raised before the request and rolled back when it fails.
                 pageNum += 1;
                 request("biz/v3/waimai/order/items", "8", pageNum);
             }
@@ -164,7 +162,7 @@ public class SearchCancelFragment extends CustomerBaseFragment {
                 // callback.
                 Data data = response.data;
                 List<Item> items = data.items;
-                if (pageNum == 1){
+                if (page == 1){
                     mAdapter.setDatas(items);
                     mAdapter.notifyDataSetChanged();
                 }else {
@@ -186,6 +184,9 @@ public class SearchCancelFragment extends CustomerBaseFragment {
                 }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override

@@ -39,8 +39,8 @@ import org.json.JSONObject;
  */
 public class SearchCompletedFragment extends CustomerBaseFragment {
     /**
-     * Page currently shown; reset to 1 on every full refresh and bumped by one on load-more, so
-     * the response handler uses it to choose replace versus append.
+     * Page currently shown; reset to 1 on every full refresh, bumped by one on load-more and
+     * stepped back when a load-more fails.
      */
     private int pageNum = 1;
     private boolean isPrepared = false;
@@ -135,8 +135,8 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Incremented before the request; a failed load-more does not roll it back, so the
-                // next attempt asks for the page after it.
+                // Incremented before the request; a failed load-more rolls it back, so the next
+                // attempt asks for that page again.
                 pageNum+=1; //上拉刷新页数+1
 
                 request("biz/v3/waimai/order/items","7",pageNum);
@@ -151,14 +151,12 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
         if (!isVisible || !isPrepared) {
             return;
         }
-        // Resetting here matters because startRefresh leads to onRefresh, and the handler reads
-        // pageNum.
         pageNum = 1;
         refreshLayout.startRefresh();
     }
 
     /**
-     * Posts status, page and date as JSON; the result replaces the list when pageNum is 1 and is
+     * Posts status, page and date as JSON; the result replaces the list when page is 1 and is
      * appended otherwise.
      */
     public void request(String api, String status, int page){
@@ -181,9 +179,7 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
                 refreshLayout.finishLoadmore();//完成加载更多
                 Data orderData = data.data;
                 List<Item> orders = orderData.items;
-                // Reads the field rather than the page argument, so a refresh started while a
-                // load-more is in flight can make a later response take the wrong branch.
-                if (pageNum == 1) {
+                if (page == 1) {
                     mAdapter.setDatas(orders);
                     mAdapter.notifyDataSetChanged();
                 }else{
@@ -208,6 +204,9 @@ public class SearchCompletedFragment extends CustomerBaseFragment {
                 }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override

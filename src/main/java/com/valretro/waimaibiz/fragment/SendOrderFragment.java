@@ -50,8 +50,7 @@ public class SendOrderFragment extends CustomerBaseFragment {
      */
     private BluetoothService btService;
     /**
-     * Current page; 1 means the next response replaces the list, and higher values mean it is
-     * appended.
+     * Current page, 1-based; a failed load-more steps it back.
      */
     private int pageNum = 1;
     private boolean isPrepared = false;
@@ -150,7 +149,7 @@ public class SendOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Incremented before the request and never decremented on failure.
+                // Incremented before the request and decremented again on failure.
                 pageNum+=1; //上拉刷新页数+1
 
                 request("biz/v3/waimai/order/items", "2",pageNum);
@@ -189,8 +188,7 @@ public class SendOrderFragment extends CustomerBaseFragment {
 
                     Data orderData = data.data;
                     List<Item> orders = orderData.items;
-                    // Branches on the field, not the page argument, as in the other list screen.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         mAdapter.setDatas(orders);
                         mAdapter.notifyDataSetChanged();
                     } else {
@@ -211,6 +209,9 @@ public class SendOrderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override

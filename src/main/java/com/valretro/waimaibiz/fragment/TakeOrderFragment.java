@@ -143,8 +143,6 @@ public class TakeOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // pageNum is shared, so a pull-to-refresh during a load-more changes how that
-                // reply is merged.
                 ++pageNum;
                 request("biz/v3/waimai/order/items", "3", pageNum);
             }
@@ -184,9 +182,7 @@ public class TakeOrderFragment extends CustomerBaseFragment {
                 try {
                     Data data = response.data;
                     List<Item> items = data.items;
-                    // Reads pageNum as it is now, not the page that was requested, so overlapping
-                    // requests can be merged wrongly.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         mAdapter.setDatas(items);
                         mAdapter.notifyDataSetChanged();
                     } else {
@@ -213,6 +209,9 @@ public class TakeOrderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
 

@@ -160,9 +160,8 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // pageNum is incremented before the request and is not rolled back in onFailure.
-                // After a failed load-more, the next one asks for the page after it. For example,
-                // pages 1 and 2 load, page 3 fails, and the next request asks for page 4.
+                // pageNum is incremented before the request and rolled back in onFailure, so
+                // after a failed load-more the next one asks for that page again.
                 pageNum++;
                 request("biz/v3/waimai/order/items", "6", pageNum);
             }
@@ -200,10 +199,7 @@ public class ToOrderFragment extends CustomerBaseFragment {
 
                 Data data = response.data;
                 List<Item> items = data.items;
-                // The page is checked through the shared pageNum field, not the captured page
-                // argument. If a refresh resets pageNum to 1 while a load-more reply is still
-                // pending, that reply replaces the list instead of appending.
-                if (pageNum == 1) {
+                if (page == 1) {
                     mAdapter.setDatas(items);
                     mAdapter.notifyDataSetChanged();
                 } else {
@@ -225,6 +221,9 @@ public class ToOrderFragment extends CustomerBaseFragment {
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
