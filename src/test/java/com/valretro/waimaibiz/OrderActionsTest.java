@@ -28,6 +28,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import backend.BackendServer;
+import backend.OrderActionApi;
+import backend.OrderApi;
+import backend.Reply;
 
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 
@@ -452,5 +455,42 @@ public class OrderActionsTest extends Backend {
         screen.pause().stop().destroy();
         left.countDown();
         Backend.waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Breaks the next answer of api (restore gives it back), then scrolls the list until it shows rows. */
+    private void failOnceThenLoadMore(ListView list, String api, Runnable restore, int rows) {
+        Backend.waitUntil(() -> count(list) == 10
+                && OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        server.handle(api, call -> {
+            restore.run();
+            return Reply.raw("text/plain", "down".getBytes());
+        });
+        Backend.waitUntil(() -> {
+            list.scrollListBy(list.canScrollVertically(1) ? 5000 : -1);
+            return count(list) == rows;
+        });
+    }
+
+    @Test
+    public void dateAndAdvanceListsAskForAFailedPageAgain() throws Exception {
+        long noon = new SimpleDateFormat("yyyy-M-d HH:mm").parse("2024-3-5 12:00").getTime() / 1000;
+        for (int i = 0; i < 11; i++) {
+            for (String id : new String[]{"1012", "1016", "1002"}) {
+                JsonObject copy = server.find("orders", "order_id", id).deepCopy();
+                copy.addProperty("order_id", server.nextId("orders", "order_id"));
+                copy.addProperty("dateline", String.valueOf(noon));
+                copy.addProperty("pei_time", BackendServer.now());
+                copy.addProperty("order_status", id.equals("1002") ? "1" : BackendServer.text(copy, "order_status"));
+                server.list("orders").add(copy);
+            }
+        }
+        Runnable items = () -> OrderApi.register(server);
+        OrderDateSearch dates = open(OrderDateSearch.class, new Intent(app, OrderDateSearch.class).putExtra("date", "2024-3-5"));
+        failOnceThenLoadMore(list(dates, SearchCompletedFragment.class, 0), "biz/v3/waimai/order/items", items, 11);
+        ((ViewPager) dates.findViewById(R.id.viewPager)).setCurrentItem(1);
+        failOnceThenLoadMore(list(dates, SearchCancelFragment.class, 0), "biz/v3/waimai/order/items", items, 11);
+        AdvanceOrderActivity advance = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
+        failOnceThenLoadMore(list(advance, AdvanceOrderFragment.class, 0), "biz/v3/waimai/order/yuding",
+                () -> OrderActionApi.register(server), 11);
     }
 }
