@@ -493,4 +493,15 @@ public class OrderActionsTest extends Backend {
         failOnceThenLoadMore(list(advance, AdvanceOrderFragment.class, 0), "biz/v3/waimai/order/yuding",
                 () -> OrderActionApi.register(server), 11);
     }
+
+    @Test
+    public void refusedMealReadyOnAdvanceOrderSaysWhy() {
+        server.find("orders", "order_id", "1019").addProperty("pei_time", BackendServer.now());
+        AdvanceOrderActivity screen = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
+        ListView today = list(screen, AdvanceOrderFragment.class, 0);
+        Backend.waitUntil(() -> count(today) == 1);
+        server.find("orders", "order_id", "1019").addProperty("order_status", "2");
+        click(row(today, 0), R.id.tv_receive);
+        Backend.waitUntil(() -> "订单状态已改变，请刷新".equals(toast()));
+    }
 }

@@ -380,4 +380,27 @@ public class OrdersListTest extends Backend {
             });
         }
     }
+
+    @Test
+    public void refusedActionsOnTheNewTabsSayWhy() {
+        start(new Intent(app, MainActivity.class));
+        tab(0, 1).select();
+        awaitIds(0, 1, "1003 1019 1004 1007 1008 1009 1011");
+        server.find("orders", "order_id", "1003").addProperty("order_status", "3");
+        rowButton(0, 1, "1003", R.id.tv_receive).performClick();
+        toastAndNoWait("订单状态已改变，请刷新");
+        tab(0, 2).select();
+        awaitIds(0, 2, "1005 1006");
+        rowButton(0, 2, "1005", R.id.tv_receive).performClick();
+        View code = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) code.findViewById(R.id.et_code)).setText("123");
+        code.findViewById(R.id.tv_ok).performClick();
+        toastAndNoWait("核销码不存在");
+        tab(0, 4).select();
+        awaitIds(0, 4, "1009 1011 1010");
+        server.find("orders", "order_id", "1009").addProperty("refund_status", "2");
+        rowButton(0, 4, "1009", R.id.tv_receive).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_ok).performClick();
+        toastAndNoWait("该订单没有待处理的退款");
+    }
 }

@@ -262,6 +262,10 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 // Reloads the list after every successful action, including the follow-up "print"
                 // call.
                 refreshLayout.startRefresh();

@@ -273,6 +273,10 @@ public class BackOrderFragment extends CustomerBaseFragment {
                     @Override
                     public void onSuccess(BizResponse response) {
                         ProgressDialogUtil.dismiss();
+                        if (!response.error.equals("0")) {
+                            ToastUtil.show(getActivity(), response.message);
+                            return;
+                        }
                         if ("refuse".equals(type)) {
                             // Reloads from page 1 so the handled order leaves the list.
                             refreshLayout.startRefresh();

@@ -239,6 +239,10 @@ public class SendOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse data) {
                 ProgressDialogUtil.dismiss();
+                if (!data.error.equals("0")) {
+                    ToastUtil.show(getActivity(), data.message);
+                    return;
+                }
                 // Reloading from the top shows the order's new state; pageNum is not reset here,
                 // so the value that onRefresh sets is the one that counts.
                 refreshLayout.startRefresh();

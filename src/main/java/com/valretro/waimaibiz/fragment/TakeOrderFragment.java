@@ -280,6 +280,10 @@ public class TakeOrderFragment extends CustomerBaseFragment {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!response.error.equals("0")) {
+                    ToastUtil.show(getActivity(), response.message);
+                    return;
+                }
                 Data data = response.data;
 
 
