@@ -28,7 +28,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import backend.BackendServer;
+import backend.OrderActionApi;
+import backend.OrderApi;
+import backend.Reply;
 
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -52,6 +58,8 @@ import me.xdj.view.SimpleMultiStateView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -61,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -475,5 +484,76 @@ public class OrderActionsTest extends Backend {
         click(resume, R.id.tv_confirm);
         Backend.waitUntil(() -> "该核销码已使用".equals(toast()));
         assertFalse(resume.isFinishing());
+    }
+
+    @Test
+    public void dateListsLeftBeforeTheirAnswerLetItPass() {
+        CountDownLatch left = new CountDownLatch(1);
+        server.handle("biz/v3/waimai/order/items", call -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", new JsonArray());
+            data.addProperty("total_count", "0");
+            return data;
+        });
+        ActivityController<OrderDateSearch> screen = Robolectric.buildActivity(OrderDateSearch.class,
+                new Intent(app, OrderDateSearch.class).putExtra("date", "2024-3-5")).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        screen.pause().stop().destroy();
+        left.countDown();
+        Backend.waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Breaks the next answer of api (restore gives it back), then scrolls the list until it shows rows. */
+    private void failOnceThenLoadMore(ListView list, String api, Runnable restore, int rows) {
+        Backend.waitUntil(() -> count(list) == 10
+                && OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        server.handle(api, call -> {
+            restore.run();
+            return Reply.raw("text/plain", "down".getBytes());
+        });
+        Backend.waitUntil(() -> {
+            list.scrollListBy(list.canScrollVertically(1) ? 5000 : -1);
+            return count(list) == rows;
+        });
+    }
+
+    @Test
+    public void dateAndAdvanceListsAskForAFailedPageAgain() throws Exception {
+        long noon = new SimpleDateFormat("yyyy-M-d HH:mm").parse("2024-3-5 12:00").getTime() / 1000;
+        for (int i = 0; i < 11; i++) {
+            for (String id : new String[]{"1012", "1016", "1002"}) {
+                JsonObject copy = server.find("orders", "order_id", id).deepCopy();
+                copy.addProperty("order_id", server.nextId("orders", "order_id"));
+                copy.addProperty("dateline", String.valueOf(noon));
+                copy.addProperty("pei_time", BackendServer.now());
+                copy.addProperty("order_status", id.equals("1002") ? "1" : BackendServer.text(copy, "order_status"));
+                server.list("orders").add(copy);
+            }
+        }
+        Runnable items = () -> OrderApi.register(server);
+        OrderDateSearch dates = open(OrderDateSearch.class, new Intent(app, OrderDateSearch.class).putExtra("date", "2024-3-5"));
+        failOnceThenLoadMore(list(dates, SearchCompletedFragment.class, 0), "biz/v3/waimai/order/items", items, 11);
+        ((ViewPager) dates.findViewById(R.id.viewPager)).setCurrentItem(1);
+        failOnceThenLoadMore(list(dates, SearchCancelFragment.class, 0), "biz/v3/waimai/order/items", items, 11);
+        AdvanceOrderActivity advance = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
+        failOnceThenLoadMore(list(advance, AdvanceOrderFragment.class, 0), "biz/v3/waimai/order/yuding",
+                () -> OrderActionApi.register(server), 11);
+    }
+
+    @Test
+    public void refusedMealReadyOnAdvanceOrderSaysWhy() {
+        server.find("orders", "order_id", "1019").addProperty("pei_time", BackendServer.now());
+        AdvanceOrderActivity screen = Robolectric.buildActivity(AdvanceOrderActivity.class).setup().get();
+        ListView today = list(screen, AdvanceOrderFragment.class, 0);
+        Backend.waitUntil(() -> count(today) == 1);
+        server.find("orders", "order_id", "1019").addProperty("order_status", "2");
+        click(row(today, 0), R.id.tv_receive);
+        Backend.waitUntil(() -> "订单状态已改变，请刷新".equals(toast()));
     }
 }

@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.OrderApi;
+import backend.Reply;
+
+import cn.finalteam.okhttpfinal.OkHttpFinal;
 
 import com.biz.httputils.mode.Item;
 import com.google.gson.Gson;
@@ -341,5 +344,98 @@ public class OrdersListTest extends Backend {
         Intent date = started();
         assertEquals(OrderDateSearch.class.getName(), date.getComponent().getClassName());
         assertEquals("2024-03-05", date.getStringExtra("date"));
+    }
+
+    /** Waits for the toast, with no wait dialog left open. */
+    private static void toastAndNoWait(String text) {
+        Backend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void refusedOrFailedRowActionsSayWhyAndCloseTheWait() {
+        Hawk.put("auto", true);
+        start(new Intent(app, MainActivity.class));
+        awaitIds(0, 0, TO_ACCEPT);
+        server.find("orders", "order_id", "1001").addProperty("order_status", "-1");
+        rowButton(0, 0, "1001", R.id.tv_receive).performClick();
+        toastAndNoWait("订单状态已改变，请刷新");
+
+        main.findViewById(R.id.tv_group_all).performClick();
+        awaitIds(1, 0, "1005 1018 1003 1019 1004 1006 1007 1008 1009 1011");
+        Backend.failing("biz/v3/waimai/order/pei");
+        rowButton(1, 0, "1003", R.id.tv_receive).performClick();
+        toastAndNoWait("解析异常");
+        for (String code : new String[]{"123", "80001234"}) {
+            rowButton(1, 0, "1005", R.id.tv_receive).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((TextView) dialog.findViewById(R.id.et_code)).setText(code);
+            dialog.findViewById(R.id.tv_ok).performClick();
+            toastAndNoWait(code.equals("123") ? "核销码不存在" : "解析异常");
+            Backend.failing("biz/quan/get");
+        }
+        server.find("orders", "order_id", "1004").addProperty("order_status", "4");
+        rowButton(1, 0, "1004", R.id.tv_receive).performClick();
+        toastAndNoWait("订单状态已改变，请刷新");
+    }
+
+    /** Copies of the order under new ids, so its lists run past one page. */
+    private void copies(String orderId, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = server.find("orders", "order_id", orderId).deepCopy();
+            copy.addProperty("order_id", server.nextId("orders", "order_id"));
+            server.list("orders").add(copy);
+        }
+    }
+
+    @Test
+    public void failedLoadMoreAsksForThatPageAgainOnEachTab() {
+        copies("1001", 8);
+        copies("1007", 9);
+        copies("1005", 9);
+        copies("1010", 8);
+        copies("1012", 7);
+        int[] shown = {11, 16, 11, 11, 11, 20, 11, 11};
+        start(new Intent(app, MainActivity.class));
+        for (int t = 0; t < shown.length; t++) {
+            final int group = t / 5;
+            final int index = t % 5;
+            final int rows = shown[t];
+            main.findViewById(group == 0 ? R.id.tv_group_new : R.id.tv_group_all).performClick();
+            tab(group, index).select();
+            Backend.waitUntil(() -> page(group, index) != null && count(list(group, index)) == 10
+                    && OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            server.handle("biz/v3/waimai/order/items", call -> {
+                OrderApi.register(server);
+                return Reply.raw("text/plain", "down".getBytes());
+            });
+            Backend.waitUntil(() -> {
+                ListView list = list(group, index);
+                list.scrollListBy(list.canScrollVertically(1) ? 5000 : -1);
+                return count(list) == rows;
+            });
+        }
+    }
+
+    @Test
+    public void refusedActionsOnTheNewTabsSayWhy() {
+        start(new Intent(app, MainActivity.class));
+        tab(0, 1).select();
+        awaitIds(0, 1, "1003 1019 1004 1007 1008 1009 1011");
+        server.find("orders", "order_id", "1003").addProperty("order_status", "3");
+        rowButton(0, 1, "1003", R.id.tv_receive).performClick();
+        toastAndNoWait("订单状态已改变，请刷新");
+        tab(0, 2).select();
+        awaitIds(0, 2, "1005 1006");
+        rowButton(0, 2, "1005", R.id.tv_receive).performClick();
+        View code = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) code.findViewById(R.id.et_code)).setText("123");
+        code.findViewById(R.id.tv_ok).performClick();
+        toastAndNoWait("核销码不存在");
+        tab(0, 4).select();
+        awaitIds(0, 4, "1009 1011 1010");
+        server.find("orders", "order_id", "1009").addProperty("refund_status", "2");
+        rowButton(0, 4, "1009", R.id.tv_receive).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_ok).performClick();
+        toastAndNoWait("该订单没有待处理的退款");
     }
 }
