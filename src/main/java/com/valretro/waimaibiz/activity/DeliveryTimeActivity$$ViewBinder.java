@@ -1,10 +1,6 @@
 package com.valretro.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valretro.waimaibiz.R;
-
-import me.xdj.view.SimpleMultiStateView;
 
 /**
  * Binds the annotated views and click handlers. Each required view missing from the layout makes
@@ -25,14 +19,14 @@ public class DeliveryTimeActivity$$ViewBinder<T extends DeliveryTimeActivity> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.ll_all_period, "field 'llAllPeriod'");
-    target.llAllPeriod = (LinearLayout) finder.castView(view, R.id.ll_all_period, "field 'llAllPeriod'");
+    target.llAllPeriod = finder.castView(view, R.id.ll_all_period, "field 'llAllPeriod'");
     view = finder.findRequiredView(source, R.id.multi_state_view, "field 'multiStateView'");
-    target.multiStateView = (SimpleMultiStateView) finder.castView(view, R.id.multi_state_view, "field 'multiStateView'");
+    target.multiStateView = finder.castView(view, R.id.multi_state_view, "field 'multiStateView'");
     // add_time is both a field and a click target, so its view is kept for unbinding.
     view = finder.findRequiredView(source, R.id.add_time, "field 'addTime' and method 'onViewClicked'");
-    target.addTime = (Button) finder.castView(view, R.id.add_time, "field 'addTime'");
+    target.addTime = finder.castView(view, R.id.add_time, "field 'addTime'");
     unbinder.addTimeView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so one tap cannot send two commits or
     // add two rows.
@@ -43,9 +37,9 @@ public class DeliveryTimeActivity$$ViewBinder<T extends DeliveryTimeActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tb_custom_time, "field 'tbCustomTime'");
-    target.tbCustomTime = (ToggleButton) finder.castView(view, R.id.tb_custom_time, "field 'tbCustomTime'");
+    target.tbCustomTime = finder.castView(view, R.id.tb_custom_time, "field 'tbCustomTime'");
     view = finder.findRequiredView(source, R.id.tv_mark, "field 'tvMark'");
-    target.tvMark = (TextView) finder.castView(view, R.id.tv_mark, "field 'tvMark'");
+    target.tvMark = finder.castView(view, R.id.tv_mark, "field 'tvMark'");
     // title_back and bt_commit only have click methods and no fields, so only their views are
     // stored in the unbinder.
     view = finder.findRequiredView(source, R.id.title_back, "method 'onViewClicked'");

@@ -1,8 +1,6 @@
 package com.valretro.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valretro.waimaibiz.R;
-import com.valretro.waimaibiz.widget.ClearEditText;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
  * Binding order follows field lookup; any required view missing from the layout throws during
@@ -23,13 +19,13 @@ public class OrderSearchActivity$$ViewBinder<T extends OrderSearchActivity> impl
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.et_order_num, "field 'etOrderNum'");
-    target.etOrderNum = (ClearEditText) finder.castView(view, R.id.et_order_num, "field 'etOrderNum'");
+    target.etOrderNum = finder.castView(view, R.id.et_order_num, "field 'etOrderNum'");
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
     view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
-    target.llNoData = (LinearLayout) finder.castView(view, R.id.ll_no_data, "field 'llNoData'");
+    target.llNoData = finder.castView(view, R.id.ll_no_data, "field 'llNoData'");
     view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     unbinder.ivBack = view;
     // The debouncing listener drops rapid repeat clicks, so a quick double tap on back or search

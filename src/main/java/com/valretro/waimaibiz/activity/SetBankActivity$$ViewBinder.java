@@ -1,11 +1,6 @@
 package com.valretro.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,24 +20,24 @@ public class SetBankActivity$$ViewBinder<T extends com.valretro.waimaibiz.activi
   {
     SetBankActivity$$ViewBinder.InnerUnbinder unbinder = createUnbinder(target);
 
-    View view = (View)finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = ((TextView)finder.castView(view, R.id.title_name, "field 'titleName'"));
-    view = (View)finder.findRequiredView(source, R.id.et_name, "field 'etName'");
-    target.etName = ((EditText)finder.castView(view, R.id.et_name, "field 'etName'"));
-    view = (View)finder.findRequiredView(source, R.id.et_card_number, "field 'etCardNumber'");
-    target.etCardNumber = ((EditText)finder.castView(view, R.id.et_card_number, "field 'etCardNumber'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_bank, "field 'tvBank'");
-    target.tvBank = ((TextView)finder.castView(view, R.id.tv_bank, "field 'tvBank'"));
-    view = (View)finder.findRequiredView(source, R.id.iv_arrow, "field 'ivArrow'");
-    target.ivArrow = ((ImageView)finder.castView(view, R.id.iv_arrow, "field 'ivArrow'"));
-    view = (View)finder.findRequiredView(source, R.id.choose_bank, "field 'chooseBank'");
-    target.chooseBank = ((LinearLayout)finder.castView(view, R.id.choose_bank, "field 'chooseBank'"));
-    view = (View)finder.findRequiredView(source, R.id.et_bank_number, "field 'etBankNumber'");
-    target.etBankNumber = ((EditText)finder.castView(view, R.id.et_bank_number, "field 'etBankNumber'"));
+    View view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'etName'");
+    target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
+    view = finder.findRequiredView(source, R.id.et_card_number, "field 'etCardNumber'");
+    target.etCardNumber = finder.castView(view, R.id.et_card_number, "field 'etCardNumber'");
+    view = finder.findRequiredView(source, R.id.tv_bank, "field 'tvBank'");
+    target.tvBank = finder.castView(view, R.id.tv_bank, "field 'tvBank'");
+    view = finder.findRequiredView(source, R.id.iv_arrow, "field 'ivArrow'");
+    target.ivArrow = finder.castView(view, R.id.iv_arrow, "field 'ivArrow'");
+    view = finder.findRequiredView(source, R.id.choose_bank, "field 'chooseBank'");
+    target.chooseBank = finder.castView(view, R.id.choose_bank, "field 'chooseBank'");
+    view = finder.findRequiredView(source, R.id.et_bank_number, "field 'etBankNumber'");
+    target.etBankNumber = finder.castView(view, R.id.et_bank_number, "field 'etBankNumber'");
     // The keep button both fills a field and takes a click, which is why its view is kept in the
     // unbinder.
-    view = (View)finder.findRequiredView(source, R.id.bt_keep, "field 'btKeep' and method 'onClick'");
-    target.btKeep = ((Button)finder.castView(view, R.id.bt_keep, "field 'btKeep'"));
+    view = finder.findRequiredView(source, R.id.bt_keep, "field 'btKeep' and method 'onClick'");
+    target.btKeep = finder.castView(view, R.id.bt_keep, "field 'btKeep'");
     unbinder.btKeepView = view;
     // Debouncing drops a click that follows too soon after another, so a fast double tap on save
     // does not send two requests.
@@ -53,7 +48,7 @@ public class SetBankActivity$$ViewBinder<T extends com.valretro.waimaibiz.activi
     });
     // Back and the arrow row have no field, only a click handler, so their views are stored just
     // to detach the listener later.
-    view = (View)finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -61,7 +56,7 @@ public class SetBankActivity$$ViewBinder<T extends com.valretro.waimaibiz.activi
         target.onClick(p0);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.ll_arrow, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_arrow, "method 'onClick'");
     unbinder.llArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -1,8 +1,6 @@
 package com.valretro.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,11 +20,11 @@ public class SetSendTimeActivity$$ViewBinder<T extends com.valretro.waimaibiz.ac
   {
     SetSendTimeActivity$$ViewBinder.InnerUnbinder unbinder = createUnbinder(target);
 
-    View view = (View)finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = ((TextView)finder.castView(view, R.id.title_name, "field 'titleName'"));
+    View view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     // The right-hand text is both a field and a click target, so its view is kept for unbinding.
-    view = (View)finder.findRequiredView(source, R.id.right_tv, "field 'rightTv' and method 'onClick'");
-    target.rightTv = ((TextView)finder.castView(view, R.id.right_tv, "field 'rightTv'"));
+    view = finder.findRequiredView(source, R.id.right_tv, "field 'rightTv' and method 'onClick'");
+    target.rightTv = finder.castView(view, R.id.right_tv, "field 'rightTv'");
     unbinder.rightTvView = view;
     // Debouncing drops a click that follows too soon after another, so a quick double tap on the
     // edit toggle does not switch twice.
@@ -36,9 +34,9 @@ public class SetSendTimeActivity$$ViewBinder<T extends com.valretro.waimaibiz.ac
         target.onClick(p0);
       }
     });
-    view = (View)finder.findRequiredView(source, R.id.list_view, "field 'listView'");
-    target.listView = ((ListView)finder.castView(view, R.id.list_view, "field 'listView'"));
-    view = (View)finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -47,7 +45,7 @@ public class SetSendTimeActivity$$ViewBinder<T extends com.valretro.waimaibiz.ac
       }
     });
     // The keep button has no field here, only a click handler that opens the add screen.
-    view = (View)finder.findRequiredView(source, R.id.bt_keep, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.bt_keep, "method 'onClick'");
     unbinder.btKeepView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -1,8 +1,6 @@
 package com.valretro.waimaibiz.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valretro.waimaibiz.R;
-
-import me.xdj.view.SimpleMultiStateView;
 
 public class WithdrawActivity$$ViewBinder<T extends com.valretro.waimaibiz.activity.WithdrawActivity>
 		implements ViewBinder<T> {
@@ -24,23 +20,23 @@ public class WithdrawActivity$$ViewBinder<T extends com.valretro.waimaibiz.activ
 		// findRequiredView fails at bind time if the layout lacks the id, so every field below is
 		// non-null after bind returns.
 		view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-		target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+		target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
 		view = finder.findRequiredView(source, R.id.tv_amount, "field 'tvAmount'");
-		target.tvAmount = (TextView) finder.castView(view, R.id.tv_amount, "field 'tvAmount'");
+		target.tvAmount = finder.castView(view, R.id.tv_amount, "field 'tvAmount'");
 		view = finder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'");
-		target.tvDesc = (TextView) finder.castView(view, R.id.tv_desc, "field 'tvDesc'");
+		target.tvDesc = finder.castView(view, R.id.tv_desc, "field 'tvDesc'");
 		view = finder.findRequiredView(source, R.id.tv_bank_name, "field 'tvBankName'");
-		target.tvBankName = (TextView) finder.castView(view, R.id.tv_bank_name, "field 'tvBankName'");
+		target.tvBankName = finder.castView(view, R.id.tv_bank_name, "field 'tvBankName'");
 		view = finder.findRequiredView(source, R.id.tv_account_info, "field 'tvAccountInfo'");
-		target.tvAccountInfo = (TextView) finder.castView(view, R.id.tv_account_info, "field 'tvAccountInfo'");
+		target.tvAccountInfo = finder.castView(view, R.id.tv_account_info, "field 'tvAccountInfo'");
 		view = finder.findRequiredView(source, R.id.et_draw_money, "field 'etDrawMoney'");
-		target.etDrawMoney = (EditText) finder.castView(view, R.id.et_draw_money, "field 'etDrawMoney'");
+		target.etDrawMoney = finder.castView(view, R.id.et_draw_money, "field 'etDrawMoney'");
 		view = finder.findRequiredView(source, R.id.tv_withdraw_precent, "field 'tvWithdrawPrecent'");
-		target.tvWithdrawPrecent = (TextView) finder.castView(view, R.id.tv_withdraw_precent, "field 'tvWithdrawPrecent'");
+		target.tvWithdrawPrecent = finder.castView(view, R.id.tv_withdraw_precent, "field 'tvWithdrawPrecent'");
 		view = finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
-		target.etPassword = (EditText) finder.castView(view, R.id.et_password, "field 'etPassword'");
+		target.etPassword = finder.castView(view, R.id.et_password, "field 'etPassword'");
 		view = finder.findRequiredView(source, R.id.multi_state_view, "field 'multiStateView'");
-		target.multiStateView = (SimpleMultiStateView) finder.castView(view, R.id.multi_state_view, "field 'multiStateView'");
+		target.multiStateView = finder.castView(view, R.id.multi_state_view, "field 'multiStateView'");
 		view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
 		unbinder.titleBackView = view;
 		// DebouncingOnClickListener drops repeat clicks that arrive too close together, so one tap

@@ -1,9 +1,6 @@
 package com.valretro.waimaibiz.adapter;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -24,11 +21,11 @@ public class ClassifyDialogListAdapter$NormalViewHolder$$ViewBinder
 		View view;
 		// findRequiredView fails right away if the item layout lacks any of these ids.
 		view = finder.findRequiredView(source, R.id.fm_container, "field 'fmContainer'");
-		target.fmContainer = (FrameLayout) finder.castView(view, R.id.fm_container, "field 'fmContainer'");
+		target.fmContainer = finder.castView(view, R.id.fm_container, "field 'fmContainer'");
 		view = finder.findRequiredView(source, R.id.tv_classity_name, "field 'tvClassifyName'");
-		target.tvClassifyName = (TextView) finder.castView(view, R.id.tv_classity_name, "field 'tvClassifyName'");
+		target.tvClassifyName = finder.castView(view, R.id.tv_classity_name, "field 'tvClassifyName'");
 		view = finder.findRequiredView(source, R.id.iv_select_tag, "field 'ivSelectTag'");
-		target.ivSelectTag = (ImageView) finder.castView(view, R.id.iv_select_tag, "field 'ivSelectTag'");
+		target.ivSelectTag = finder.castView(view, R.id.iv_select_tag, "field 'ivSelectTag'");
 		return unbinder;
 	}
 

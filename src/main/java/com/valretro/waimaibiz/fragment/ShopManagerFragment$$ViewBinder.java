@@ -1,16 +1,12 @@
 package com.valretro.waimaibiz.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valretro.waimaibiz.R;
-import com.valretro.waimaibiz.widget.GridViewForScrollView;
 
 /**
  * Binds the six views of ShopManagerFragment; each id must be present in the inflated layout or
@@ -22,17 +18,17 @@ public class ShopManagerFragment$$ViewBinder<T extends com.valretro.waimaibiz.fr
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_order_num, "field 'tvOrderNum'");
-    target.tvOrderNum = (TextView) finder.castView(view, R.id.tv_order_num, "field 'tvOrderNum'");
+    target.tvOrderNum = finder.castView(view, R.id.tv_order_num, "field 'tvOrderNum'");
     view = finder.findRequiredView(source, R.id.tv_today_amount, "field 'tvTodayAmount'");
-    target.tvTodayAmount = (TextView) finder.castView(view, R.id.tv_today_amount, "field 'tvTodayAmount'");
+    target.tvTodayAmount = finder.castView(view, R.id.tv_today_amount, "field 'tvTodayAmount'");
     view = finder.findRequiredView(source, R.id.grid_view, "field 'gridView'");
-    target.gridView = (GridViewForScrollView) finder.castView(view, R.id.grid_view, "field 'gridView'");
+    target.gridView = finder.castView(view, R.id.grid_view, "field 'gridView'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
     return unbinder;
   }
 
