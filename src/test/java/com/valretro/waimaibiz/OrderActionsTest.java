@@ -53,6 +53,7 @@ import com.valretro.waimaibiz.fragment.AdvanceOrderFragment;
 import com.valretro.waimaibiz.fragment.SearchCancelFragment;
 import com.valretro.waimaibiz.fragment.SearchCompletedFragment;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 import java.awt.image.BufferedImage;
@@ -460,9 +461,9 @@ public class OrderActionsTest extends Backend {
         Intent intent = new Intent(app, AdvanceOrderDetailActivity.class).putExtra("order_id", "1019");
         AdvanceOrderDetailActivity advance = open(AdvanceOrderDetailActivity.class, intent);
         Backend.waitUntil(() -> "订单不存在".equals(toast()));
-        assertEquals(10004, ((SimpleMultiStateView) advance.findViewById(R.id.multi_state_view)).getViewState());
+        assertEquals(MultiStateView.STATE_FAIL, ((SimpleMultiStateView) advance.findViewById(R.id.multi_state_view)).getViewState());
         OrderDetailActivity screen = open(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("order_id", "1003"));
-        Backend.waitUntil(() -> ((SimpleMultiStateView) screen.findViewById(R.id.multi_state_view)).getViewState() == 10004);
+        Backend.waitUntil(() -> ((SimpleMultiStateView) screen.findViewById(R.id.multi_state_view)).getViewState() == MultiStateView.STATE_FAIL);
     }
 
     @Test

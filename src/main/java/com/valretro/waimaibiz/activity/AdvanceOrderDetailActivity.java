@@ -255,8 +255,8 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
             @Override
             public void onInflate(int viewType, View view) {
                 switch (viewType) {
-                    // error state: retry button reloads the order
-                    case 10004:
+                    // retry button reloads the order
+                    case MultiStateView.STATE_FAIL:
                         // The retry passes true for mVshow, but request does not read that flag.
                         view.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -268,8 +268,7 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
                 }
             }
         });
-        // loading state
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override
@@ -323,14 +322,13 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
                 // An error reply carries no order: it shows the error state and the message.
                 if (!response.error.equals("0")) {
                     refreshLayout.finishRefreshing();
-                    multiStateView.setViewState(10004);
+                    multiStateView.setViewState(MultiStateView.STATE_FAIL);
                     ToastUtil.show(AdvanceOrderDetailActivity.this, response.message);
                     return;
                 }
                 Data data = response.data;
                 refreshLayout.finishRefreshing();
-                // content state
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 tvOderNum.setText(data.order_id);
                 tvStatus.setText(data.order_status_label);
                 // is_new must be non-null; only "1" shows the new-user label.
@@ -486,8 +484,7 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 refreshLayout.finishRefreshing();
-                // error state
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
             }
 
             @Override
@@ -511,9 +508,7 @@ public class AdvanceOrderDetailActivity extends BaseActivity {
                     Data data = response.data;
                     final List<Item> items = data.items;
                     for (int i = 0; i < items.size(); i++) {
-                        final int i1 = i;
-                        if (items.get(i1).status.equals("1")) {
-                            // The index i1 equals i; both index the same item.
+                        if (items.get(i).status.equals("1")) {
                             int num = Hawk.get(items.get(i).plat_id, 1);
                             cloudPrint(items.get(i).plat_id, num);
                         }

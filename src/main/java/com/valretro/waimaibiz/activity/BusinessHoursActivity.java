@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 import org.json.JSONException;
@@ -411,8 +412,7 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
 
     @Override
     public void showLoading() {
-        // loading state
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
 
     }
 
@@ -444,7 +444,6 @@ public class BusinessHoursActivity extends BaseActivity implements IBussTimeView
                 saveViewInstance(childView,yy_peitime.get(i));
             }
         }
-        // content state
-        multiStateView.setViewState(10001);
+        multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 }

@@ -102,8 +102,7 @@ public class CustomerDetailsActivity extends BaseActivity {
         multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
             public void onInflate(int viewState, View inflatedView) {
-                // 10004: error state
-                if (viewState == 10004) {
+                if (viewState == MultiStateView.STATE_FAIL) {
                     inflatedView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -129,13 +128,13 @@ public class CustomerDetailsActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (mVshow) {
-            multiStateView.setViewState(10002);
+            multiStateView.setViewState(MultiStateView.STATE_LOADING);
         }
         String body = object.toString();
         HttpRequestUtil.httpRequest(api, body, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -171,7 +170,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                     refreshLayout.setRefreshing(false);
                 }
                 ProgressDialogUtil.dismiss();
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
             }
 
             @Override

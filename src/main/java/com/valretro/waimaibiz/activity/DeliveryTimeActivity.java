@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 import org.json.JSONException;
@@ -76,8 +77,8 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
     private int currentTimeSetType;
 
     /**
-     * Opened for a result with request code 0; the caller gets -1 (Activity.RESULT_OK) only after
-     * a successful save.
+     * Opened for a result with request code 0; the caller gets RESULT_OK only after a successful
+     * save.
      */
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, DeliveryTimeActivity.class);
@@ -194,7 +195,7 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
             // With custom type 0 the periods are sent in ps_time; with business-hours type 1
             // ps_time is left out entirely.
             object.put("pstime_type", getTimeSetType());
-            if (getTimeSetType() == 0) {
+            if (getTimeSetType() == CUSTOM_TIME_SET_TYPE) {
                 //自定义
                 object.put("ps_time", peiTime);
             }
@@ -211,7 +212,7 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
                         // Only error "0" closes the screen with RESULT_OK. The server message is
                         // shown either way, and finish() runs before the toast.
                         if ("0".equals(response.getError())) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                         ToastUtil.show(mContext, response.getMessage());
@@ -408,9 +409,7 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
 
     @Override
     public void showLoading() {
-        // 10002 and 10001 are the state codes given to SimpleMultiStateView for loading and
-        // content.
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     @Override
@@ -438,6 +437,6 @@ public class DeliveryTimeActivity extends BaseActivity implements IBussTimeView 
         } else {
             tbCustomTime.setChecked(false);
         }
-        multiStateView.setViewState(10001);
+        multiStateView.setViewState(MultiStateView.STATE_CONTENT);
     }
 }

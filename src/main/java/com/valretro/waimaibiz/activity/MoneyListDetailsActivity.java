@@ -61,7 +61,7 @@ public class MoneyListDetailsActivity extends BaseActivity {
             @Override
             public void onInflate(int viewState, View inflatedView) {
                 // error state: wire up the retry button
-                if(viewState==10004){
+                if(viewState==MultiStateView.STATE_FAIL){
                     inflatedView.findViewById(R.id.button)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -94,21 +94,19 @@ public class MoneyListDetailsActivity extends BaseActivity {
             e.printStackTrace();
         }
         String jsonStr = jsonObject.toString();
-        // loading state
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
         HttpRequestUtil.httpRequest(api, jsonStr, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
-                // content state
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 // The amount text is shown exactly as the server sends it; only its sign chooses
                 // the label.
                 Logs log = bizResponse.data.log;
                 tvAmount.setText(log.money);
                 // Throws NumberFormatException if money is not numeric and NullPointerException if
                 // it is null; zero counts as expense, e.g. "0.00" shows the expense label.
-                Double aDouble = Double.parseDouble(log.money);
-                if(aDouble>0)
+                Double amount = Double.parseDouble(log.money);
+                if(amount>0)
                 tvType.setText(R.string.收入);
                 else tvType.setText(R.string.支出);
                 // dateline is passed to Utils.convertDate and shown as minutes, such as
@@ -119,9 +117,8 @@ public class MoneyListDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                // error state
-                multiStateView.setViewState(10004);
+            public void onFailure(int errorCode, String msg) {
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
             }
         });
     }

@@ -79,7 +79,7 @@ public class MoneyManagerActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes straight into the adapter data, which assumes the list view has
                 // no header rows.
-                Item item = (Item) adapter.getDatas().get(position);
+                Item item = adapter.getDatas().get(position);
                 Intent intent = new Intent(MoneyManagerActivity.this, MoneyListDetailsActivity.class);
                 intent.putExtra("log_id", item.log_id);
                 startActivity(intent);
@@ -119,7 +119,7 @@ public class MoneyManagerActivity extends BaseActivity {
             @Override
             public void onInflate(int viewState, View inflatedView) {
                 // error state: wire up the retry button
-                if (viewState == 10004) {
+                if (viewState == MultiStateView.STATE_FAIL) {
                     inflatedView.findViewById(R.id.button)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -171,16 +171,14 @@ public class MoneyManagerActivity extends BaseActivity {
         }
         String jsonStr = jsonObject.toString();
         if (mVshow) {
-            // loading state
-            multiStateView.setViewState(10002);
+            multiStateView.setViewState(MultiStateView.STATE_LOADING);
         } else {
             ProgressDialogUtil.showProgressDialog(this);
         }
         HttpRequestUtil.httpRequest(api, jsonStr, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
-                // content state
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 ProgressDialogUtil.dismiss();
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
@@ -201,10 +199,9 @@ public class MoneyManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String msg) {
                 ProgressDialogUtil.dismiss();
-                // error state
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -262,7 +262,7 @@ public class OrderDetailActivity extends BaseActivity {
         multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
             public void onInflate(int viewState, View inflatedView) {
-                if (viewState == 10004) {
+                if (viewState == MultiStateView.STATE_FAIL) {
                     inflatedView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -274,7 +274,7 @@ public class OrderDetailActivity extends BaseActivity {
         });
         // The view starts in state 10002. A successful load moves it to 10001 and a failure to
         // 10004.
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**
@@ -329,13 +329,13 @@ public class OrderDetailActivity extends BaseActivity {
                         // An error reply carries no order: it shows the error state and the message.
                         if (!response.error.equals("0")) {
                             refreshLayout.finishRefreshing();
-                            multiStateView.setViewState(10004);
+                            multiStateView.setViewState(MultiStateView.STATE_FAIL);
                             ToastUtil.show(OrderDetailActivity.this, response.message);
                             return;
                         }
                         data = response.data;
                         refreshLayout.finishRefreshing();
-                        multiStateView.setViewState(10001);
+                        multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                         tvOderNum.setText(data.order_id);
                         tvStatus.setText(data.order_status_label);
                         // is_new is compared with equals on the field itself, so a null value
@@ -506,7 +506,7 @@ public class OrderDetailActivity extends BaseActivity {
                         }
                         Log.e("orderStatus", "orderStatus: " + orderStatus);
                         switch (orderStatus) {
-                            case 101:
+                            case JudgeOrderStatus.STATUS_WILL_REFUND:
                                 tvOne.setVisibility(View.VISIBLE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvOne.setText(getString(R.string.拒绝));
@@ -527,25 +527,25 @@ public class OrderDetailActivity extends BaseActivity {
                                     }
                                 });
                                 break;
-                            case 102:
+                            case JudgeOrderStatus.STATUS_CANCEL__REFUND:
                                 tvOne.setVisibility(View.GONE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setBackgroundResource(R.drawable.bg_gray);
                                 tvTwo.setText(getString(R.string.已拒绝));
                                 break;
-                            case 103:
+                            case JudgeOrderStatus.STATUS_REFUNDED:
                                 tvOne.setVisibility(View.GONE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setBackgroundResource(R.drawable.bg_gray);
                                 tvTwo.setText(getString(R.string.已退款));
                                 break;
-                            case 104:
+                            case JudgeOrderStatus.STATUS_CANCEL:
                                 tvOne.setVisibility(View.GONE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setBackgroundResource(R.drawable.bg_gray);
                                 tvTwo.setText(getString(R.string.已取消));
                                 break;
-                            case 105:// 商家待接单
+                            case JudgeOrderStatus.STATUS_RECEIVE:// 商家待接单
                                 rightTv.setVisibility(View.GONE);
                                 tvOne.setVisibility(View.VISIBLE);
                                 tvTwo.setVisibility(View.VISIBLE);
@@ -590,14 +590,14 @@ public class OrderDetailActivity extends BaseActivity {
                                     }
                                 });
                                 break;
-                            case 106:
+                            case JudgeOrderStatus.STATUS_COMPLETE_REPLY:
                                 tvOne.setVisibility(View.VISIBLE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setBackgroundResource(R.drawable.bg_gray);
                                 tvOne.setText(getString(R.string.已完成));
                                 tvTwo.setText(getString(R.string.已回复));
                                 break;
-                            case 107:
+                            case JudgeOrderStatus.STATUS_WILL_REPLY:
                                 tvOne.setVisibility(View.VISIBLE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvOne.setText(getString(R.string.已完成));
@@ -614,7 +614,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 });
                                 //待回复
                                 break;
-                            case 108:
+                            case JudgeOrderStatus.STATUS_WILL_COMMENT:
                                 tvOne.setVisibility(View.VISIBLE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setBackgroundResource(R.drawable.bg_gray);
@@ -624,7 +624,7 @@ public class OrderDetailActivity extends BaseActivity {
                             // Cases 110, 111, 113 and 115 let showReminder decide tvOne, based on
                             // the list type and cui_count. 110 and 113 show the same label but
                             // call different endpoints: "pei" and "qiang".
-                            case 110:
+                            case JudgeOrderStatus.STATUS_START_SEND:
                                 showReminder(cui);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setText(getString(R.string.开始配送));
@@ -635,7 +635,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     }
                                 });
                                 break;
-                            case 111:
+                            case JudgeOrderStatus.STATUS_WILL_COMPLETE_SEND:
                                 showReminder(cui);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setText(getString(R.string.完成配送));
@@ -646,13 +646,13 @@ public class OrderDetailActivity extends BaseActivity {
                                     }
                                 });
                                 break;
-                            case 112:// 已配送
+                            case JudgeOrderStatus.STATUS_SEND_COMPLETED:// 已配送
                                 tvOne.setVisibility(View.GONE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setBackgroundResource(R.drawable.bg_gray);
                                 tvTwo.setText(getString(R.string.已配送));
                                 break;
-                            case 113:
+                            case JudgeOrderStatus.STATUS_STAFF_START_SEND:
                                 showReminder(cui);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setText(getString(R.string.开始配送));
@@ -663,7 +663,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     }
                                 });
                                 break;
-                            case 114:
+                            case JudgeOrderStatus.STATUS_TAKE:
                                 tvOne.setVisibility(View.GONE);
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setText(getString(R.string.验证核销));
@@ -674,14 +674,14 @@ public class OrderDetailActivity extends BaseActivity {
                                     }
                                 });
                                 break;
-                            case 115:
+                            case JudgeOrderStatus.STATUS_STAFF_WILL_COMPLETE_SEND:
                                 showReminder(cui);
                                 break;
-                            case 116:
+                            case JudgeOrderStatus.STATUS_NO:
                                 tvOne.setVisibility(View.GONE);
                                 tvTwo.setVisibility(View.GONE);
                                 break;
-                            case 117:
+                            case JudgeOrderStatus.STATUS_REMINDERS_REPLY:
                                 // Case 117 turns tvOne gray but does not change its visibility.
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setText(getString(R.string.回复催单));
@@ -696,7 +696,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     }
                                 });
                                 break;
-                            case 118:
+                            case JudgeOrderStatus.STATUS_REMINDERS_ISREPLY:
                                 tvTwo.setVisibility(View.VISIBLE);
                                 tvTwo.setBackgroundResource(R.drawable.bg_gray);
                                 tvTwo.setText("已回复");
@@ -747,7 +747,7 @@ public class OrderDetailActivity extends BaseActivity {
                         // Any failure, including a pull-to-refresh on a screen that already has
                         // content, switches to the 10004 error view that carries the retry button.
                         refreshLayout.finishRefreshing();
-                        multiStateView.setViewState(10004);
+                        multiStateView.setViewState(MultiStateView.STATE_FAIL);
                     }
                 }
         );

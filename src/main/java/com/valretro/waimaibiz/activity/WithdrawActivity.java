@@ -85,9 +85,9 @@ public class WithdrawActivity extends BaseActivity {
         // bank lookup on each retry.
         multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
-            public void onInflate(int index,View inflatedView) {
+            public void onInflate(int viewState,View inflatedView) {
                 // 10004: error state, wire up its retry button
-                if (index == 10004) {
+                if (viewState == MultiStateView.STATE_FAIL) {
                     inflatedView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                         @Override
 						public void onClick(View v) {
@@ -107,13 +107,13 @@ public class WithdrawActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         String json = object.toString();
 
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
 
 
         HttpRequestUtil.httpRequest(api, json, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizResponse) {
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 Data data = bizResponse.data;
                 bank = data.my_bank;
                 // Bank name and account text are only replaced when both account_type and
@@ -130,7 +130,7 @@ public class WithdrawActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String error) {
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
             }
         });
 

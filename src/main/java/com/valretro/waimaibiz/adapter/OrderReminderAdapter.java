@@ -281,12 +281,12 @@ public class OrderReminderAdapter extends BaseAdapter {
         switch (resultCode) {
 
             // Hides both action buttons.
-            case 116:
+            case JudgeOrderStatus.STATUS_NO:
                 holder.tvCancel.setVisibility(View.GONE);
                 holder.tvReceive.setVisibility(View.GONE);
                 break;
             //回复催单按钮
-            case 117:
+            case JudgeOrderStatus.STATUS_REMINDERS_REPLY:
                 holder.tvReceive.setVisibility(View.VISIBLE);
                 holder.tvReceive.setText("回复催单");
                 holder.tvReceive.setBackgroundResource(R.drawable.bg_common_blu);
@@ -300,7 +300,7 @@ public class OrderReminderAdapter extends BaseAdapter {
                 });
                 break;
             //已回复按钮
-            case 118:
+            case JudgeOrderStatus.STATUS_REMINDERS_ISREPLY:
                 holder.tvReceive.setVisibility(View.VISIBLE);
                 holder.tvReceive.setBackgroundResource(R.drawable.bg_gray);
                 holder.tvReceive.setText("已回复");
