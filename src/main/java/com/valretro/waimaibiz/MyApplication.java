@@ -76,9 +76,9 @@ public class MyApplication extends Application implements GoLogin {
         app.setApplication(GetIntanse());
 
         app.setBaseUrl(Api.BASE_URL);
-        app.setClientApi("BIZ");
-        app.setClientOs("ANDROID");
-        app.setCityId("0551");
+        app.setClientApi(Api.CLIENT_API);
+        app.setClientOs(Api.CLIENT_OS);
+        app.setCityId(Api.CITY_ID);
         app.setTOKEN(Api.TOKEN);
         app.setUploadToken(Api.UPLOAD_TOKEN);
         // useAgent is never assigned in this class, so unless it is set elsewhere first, null is

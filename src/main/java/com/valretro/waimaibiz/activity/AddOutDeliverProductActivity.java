@@ -244,7 +244,7 @@ public class AddOutDeliverProductActivity extends BaseActivity {
                 tvSaleType.setText(items.unit);
                 productId = items.product_id;
                 // A missing or non-numeric sale_type falls back to 0, unlimited stock.
-                int storeType = 0;
+                int storeType = INFINITY_STORE;
                 try {
                     storeType = Integer.parseInt(items.sale_type);
                 } catch (Exception e) {
@@ -253,7 +253,7 @@ public class AddOutDeliverProductActivity extends BaseActivity {
                 // A throwaway View carrying the chosen id lets processTextViewState run the same
                 // code path as a real click on the store type buttons.
                 View view = new View(this);
-                if (storeType == 0) {
+                if (storeType == INFINITY_STORE) {
                     view.setId(R.id.tv_infinity_store);
                 } else {
                     view.setId(R.id.tv_customer_store);

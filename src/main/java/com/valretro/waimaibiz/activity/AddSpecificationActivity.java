@@ -123,12 +123,12 @@ public class AddSpecificationActivity extends BaseActivity {
                 customerState = Integer.parseInt(items.sale_type);
             } catch (Exception e) {
                 e.printStackTrace();
-                customerState = 0;
+                customerState = INFINITY_STORE;
             }
             // A bare View given the id of the wanted toggle lets processTextViewState pick the
             // initial stock mode through the same path a real click takes.
             View view = new View(this);
-            if (customerState == 0) {
+            if (customerState == INFINITY_STORE) {
                 view.setId(R.id.tv_infinity_store);
             } else {
                 view.setId(R.id.tv_customer_store);

@@ -1,6 +1,7 @@
 package com.valretro.waimaibiz.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public class ClassifyPopLeftAdapter extends ChoiceAdp<Item> {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         View view = super.getView(i, convertView, viewGroup);
-        view.setBackgroundColor(chosen(i) ? ContextCompat.getColor(context, R.color.white) : 0);
+        view.setBackgroundColor(chosen(i) ? ContextCompat.getColor(context, R.color.white) : Color.TRANSPARENT);
         return view;
     }
 }

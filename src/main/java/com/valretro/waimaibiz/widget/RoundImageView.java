@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
@@ -47,7 +48,7 @@ public class RoundImageView extends AppCompatImageView {
         if (buffer == null || buffer.getWidth() != size) {
             buffer = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         } else {
-            buffer.eraseColor(0);
+            buffer.eraseColor(Color.TRANSPARENT);
         }
         int intrinsicW = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : size;
         int intrinsicH = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : size;
