@@ -84,7 +84,7 @@ public class OrderSearchActivity extends BaseActivity {
             public void change(String type, int position) {
                 // position indexes the adapter's current data, so it must be read before any
                 // refresh replaces the list.
-                Item item = (Item) mAdapter.getDatas().get(position);
+                Item item = mAdapter.getDatas().get(position);
                 if ("shop_send".equals(type)) {
                     //开始配送
                     requestChange("biz/v3/waimai/order/pei", item.order_id, "shop_send");
@@ -116,7 +116,7 @@ public class OrderSearchActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Item item = (Item) mAdapter.getDatas().get(position);
+                Item item = mAdapter.getDatas().get(position);
                 Intent intent = new Intent();
                 intent.setClass(OrderSearchActivity.this, OrderDetailActivity.class);
                 intent.putExtra("type", 1);

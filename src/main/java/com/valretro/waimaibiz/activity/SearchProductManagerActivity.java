@@ -234,7 +234,7 @@ public class SearchProductManagerActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 List<Item> datas = new ArrayList<>();
-                datas = (List<Item>) adapter.getDatas();
+                datas = adapter.getDatas();
                 String cateIds = "";
                 SparseBooleanArray checkedArray = listView.getCheckedItemPositions();
                 //遍历SparseBooleanArray
@@ -454,7 +454,7 @@ public class SearchProductManagerActivity extends BaseActivity {
             isAllselected = !isAllselected;
             ivSelectBg.setImageResource(R.mipmap.checkbox_off_bg);
         }
-        List<Item> datas = (List<Item>) adapter.getDatas();
+        List<Item> datas = adapter.getDatas();
         for (int i = 0; i < datas.size(); i++) {
             listView.setItemChecked(i, false);
         }

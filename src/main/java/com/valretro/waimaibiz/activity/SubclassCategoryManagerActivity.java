@@ -8,7 +8,6 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -239,8 +238,8 @@ public class SubclassCategoryManagerActivity extends BaseActivity{
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String name = ((EditText) addProudctDialog.getEditText1()).getText().toString();
-                String orderby = ((EditText) addProudctDialog.getEditText2()).getText().toString();
+                String name = addProudctDialog.getNameEditText().getText().toString();
+                String orderby = addProudctDialog.getOrderbyEditText().getText().toString();
                 // Both name and order must be non-empty. The dialog stays open until they are, and
                 // order is sent as text without numeric checking.
                 if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(orderby)){
@@ -443,8 +442,8 @@ public class SubclassCategoryManagerActivity extends BaseActivity{
         addProudctDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String name = ((EditText) addProudctDialog.getEditText1()).getText().toString();
-                String orderby = ((EditText) addProudctDialog.getEditText2()).getText().toString();
+                String name = addProudctDialog.getNameEditText().getText().toString();
+                String orderby = addProudctDialog.getOrderbyEditText().getText().toString();
                 if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(orderby)){
                     requestPair( "biz/waimai/product/cate/update",name, orderby,cate_id);
                     addProudctDialog.dismiss();

@@ -73,15 +73,14 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
         }
         final ClassifyModel classifyModel = (ClassifyModel) getItem(i);
 
-        final ViewHolder temp = holder;
         if (flage) {
-            temp.checkbox.setVisibility(View.VISIBLE);
-            temp.checkbox.setChecked(classifyModel.isSelected());
-            temp.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.checkbox.setVisibility(View.VISIBLE);
+            holder.checkbox.setChecked(classifyModel.isSelected());
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean oldSelectedState = temp.checkbox.isChecked();
-                    temp.checkbox.setChecked(!oldSelectedState);
+                    boolean oldSelectedState = holder.checkbox.isChecked();
+                    holder.checkbox.setChecked(!oldSelectedState);
                     classifyModel.setSelected(!oldSelectedState);
                     // Whether every row was selected before this tap; it is compared with the
                     // state after the tap so the listener fires only on a change.
@@ -117,12 +116,12 @@ public class ProductCategoryManagerAdapter extends BaseAdp<ClassifyModel> {
                 }
             });
         } else {
-            temp.checkbox.setVisibility(View.GONE);
+            holder.checkbox.setVisibility(View.GONE);
             // The click listener is cleared so a recycled row from checkbox mode does not keep
             // toggling selection.
-            temp.itemView.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
             // Not clickable, so the tap reaches the list's item click.
-            temp.itemView.setClickable(false);
+            holder.itemView.setClickable(false);
         }
 
         holder.tvCategory.setText(classifyModel.getTitle());

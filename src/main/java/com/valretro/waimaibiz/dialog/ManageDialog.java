@@ -60,14 +60,14 @@ public class ManageDialog extends Dialog {
     /**
      * The name field.
      */
-    public EditText getEditText1() {
+    public EditText getNameEditText() {
         return etName;
     }
 
     /**
      * The order field.
      */
-    public EditText getEditText2() {
+    public EditText getOrderbyEditText() {
         return etOrderby;
     }
 }

@@ -277,7 +277,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
                     // With auto print enabled, a successful meal-ready call is followed by a
                     // detail request, and that request's success is handled by the "print" branch
                     // below.
-                    boolean autoPrint = (boolean) Hawk.get("auto", false);
+                    boolean autoPrint = Hawk.get("auto", false);
                     if (autoPrint) {
                         requestChange("biz/v3/waimai/order/detail", order_id, "print");
                     }
@@ -287,7 +287,7 @@ public class AdvanceOrderFragment extends CustomerBaseFragment {
                     BtPrintUtil printUtil = new BtPrintUtil(btService);
                     // The stored copy count defaults to 1, and a value of 0 or less prints
                     // nothing.
-                    int printNum = (int) Hawk.get("print_num", 1);
+                    int printNum = Hawk.get("print_num", 1);
                     for (int i = 0; i < printNum; i++) {
                         MyPrintUtils.print(getActivity(), printUtil, data);
                     }

@@ -161,8 +161,7 @@ public class CompletedFragment extends CustomerBaseFragment {
             e.printStackTrace();
         }
         String json = object.toString();
-        String url = api;
-        HttpRequestUtil.httpRequest(url, json, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(api, json, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 refreshLayout.finishRefreshing();

@@ -130,8 +130,7 @@ public class FansFragment extends CustomerBaseFragment {
             e.printStackTrace();
         }
         String json = object.toString();
-        String url = api;
-        HttpRequestUtil.httpRequest(url, json, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(api, json, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 // Set before the data is read, so an empty or malformed response still stops

@@ -87,7 +87,7 @@ public class OrderCustomerFragment extends CustomerBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click position indexes the adapter's data directly, which requires the list
                 // to have no header rows.
-                Item item = (Item) adapter.getDatas().get(position);
+                Item item = adapter.getDatas().get(position);
                 Intent intent = new Intent(getActivity(), CustomerDetailsActivity.class);
                 intent.putExtra("uid", item.uid);
                 startActivity(intent);
