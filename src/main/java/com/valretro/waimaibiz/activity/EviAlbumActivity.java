@@ -165,9 +165,9 @@ public class EviAlbumActivity extends BaseActivity {
         if (myPhotopath.size() == 0) {
             ToastUtil.show(EviAlbumActivity.this, getString(R.string.请重新选择照片));
         } else {
-            String idPic = myPhotopath.get(0);
+            String filePath = myPhotopath.get(0);
             // A compressed copy is uploaded, so the picked file itself stays as it is.
-            params.addFormDataPart("photo", new File(Utils.compressedCopy(idPic)));
+            params.addFormDataPart("photo", new File(Utils.compressedCopy(filePath)));
             ProgressDialogUtil.showProgressDialog(this);
             HttpRequestUtil.requestFileData(api, params, json, new HttpRequestCallback() {
                 @Override
@@ -192,23 +192,23 @@ public class EviAlbumActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_bottom:
                 SparseBooleanArray checkedArray = gridView.getCheckedItemPositions();
-                String cateIds = "";
+                String photoIds = "";
                 for (int i = 0; i < checkedArray.size(); i++) {
                     if (checkedArray.valueAt(i) && checkedArray.keyAt(i) != photos.size()) {
                         // Each checked id is put in front of the ones already collected, with a
                         // trailing comma. Ids 5 then 7 give "7,5,", so the list ends up in reverse
                         // order of position.
-                        cateIds = photos.get(checkedArray.keyAt(i)).photo_id + "," + cateIds;
+                        photoIds = photos.get(checkedArray.keyAt(i)).photo_id + "," + photoIds;
                     }
                 }
-                Log.e("xxxxxxxxxxxxxxxx", cateIds);
-                if(TextUtils.isEmpty(cateIds)){
+                Log.e("xxxxxxxxxxxxxxxx", photoIds);
+                if(TextUtils.isEmpty(photoIds)){
                     ToastUtil.show(EviAlbumActivity.this,getString(R.string.没有选中需要删除的照片));
                 }else{
                     // This strips the single trailing comma left by the loop, so "7,5," is sent as
                     // "7,5". It is only reached when at least one id was added, which means the
                     // string is never empty here.
-                    deletePhot("biz/shop/album/delete", cateIds.substring(0, cateIds.length() - 1));
+                    deletePhot("biz/shop/album/delete", photoIds.substring(0, photoIds.length() - 1));
                 }
                 break;
             case R.id.title_right:

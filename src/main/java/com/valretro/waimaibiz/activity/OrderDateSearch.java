@@ -102,7 +102,7 @@ public class OrderDateSearch extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String msg) {
 
             }
         });

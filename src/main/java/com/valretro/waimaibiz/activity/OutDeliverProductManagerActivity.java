@@ -160,7 +160,7 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
         adapter.setChangeListener(new ProductManagerAdapter.OnChangeListener() {
             @Override
             public void change(String type, int position) {
-                Item item = (Item) adapter.getDatas().get(position);
+                Item item = adapter.getDatas().get(position);
                 Intent intent = new Intent();
                 if ("off_shelf".equals(type)) {  // 下架
                     requestShelve("biz/waimai/product/product/batch_status", "0", item.product_id);
@@ -367,29 +367,29 @@ public class OutDeliverProductManagerActivity extends BaseActivity {
                 List<Item> groupItems = new ArrayList<>();
                 groupItems = adapter.getDatas();
                 SparseBooleanArray checkedArray = listView.getCheckedItemPositions();
-                // Holds checked product ids, not category ids. Each id is prepended with a
-                // trailing comma. For example, checking products 7 then 9 builds "9,7,", and the
-                // last comma is removed before sending, giving "9,7".
-                String cateIds = "";
+                // Holds checked product ids. Each id is prepended with a trailing comma. For
+                // example, checking products 7 then 9 builds "9,7,", and the last comma is removed
+                // before sending, giving "9,7".
+                String productIds = "";
                 for (int i = 0; i < checkedArray.size(); i++) {
                     if (checkedArray.valueAt(i) == true) {
                         // keyAt gives the ListView position, which is valid in allItems because
                         // allItems mirrors the adapter rows.
-                        cateIds = allItems.get(checkedArray.keyAt(i)).product_id + "," + cateIds;
+                        productIds = allItems.get(checkedArray.keyAt(i)).product_id + "," + productIds;
                     }
                 }
 
 
-                if (TextUtils.isEmpty(cateIds)) {
+                if (TextUtils.isEmpty(productIds)) {
                     ToastUtil.show(OutDeliverProductManagerActivity.this, getString(R.string.没有选中需要上下架的));
                 } else {
 
                     // While viewing off-shelf products the batch action puts them on shelf, and
                     // the other way round.
                     if ("0".equals(shelve)) { // 上架
-                        requestShelve("biz/waimai/product/product/batch_status", "1", cateIds.substring(0, cateIds.length() - 1));
+                        requestShelve("biz/waimai/product/product/batch_status", "1", productIds.substring(0, productIds.length() - 1));
                     } else { // 下架
-                        requestShelve("biz/waimai/product/product/batch_status", "0", cateIds.substring(0, cateIds.length() - 1));
+                        requestShelve("biz/waimai/product/product/batch_status", "0", productIds.substring(0, productIds.length() - 1));
                     }
                 }
             }

@@ -185,7 +185,7 @@ public class PrintNewSetActivity extends BaseActivity {
         lvCloud.setLayoutManager(new LinearLayoutManager(this));
         lvCloud.setAdapter(clodAdapter);
         getInfo("biz/printer/items");
-        clodAdapter.setOnBlueCheckedChangeListener(new CloudAdapter.OnCloudCheckedChangeListener() {
+        clodAdapter.setOnCloudCheckedChangeListener(new CloudAdapter.OnCloudCheckedChangeListener() {
             @Override
             public void OnCloudChecked(View view, final int position, final String status) {
                 JSONObject json = new JSONObject();

@@ -85,8 +85,8 @@ public class ProductCategoryManagerActivity extends BaseActivity {
         adapter = new ProductCategoryManagerAdapter(this);
         lvMessage.setAdapter(adapter);
 
-        adapter.setChangeListener((type, position, temp) -> {
-            editClassify(type, position, temp);
+        adapter.setChangeListener((type, position, classifyModel) -> {
+            editClassify(type, position, classifyModel);
         });
 
         // A row opens its sub-categories; in batch mode the rows take the tap themselves.
@@ -147,11 +147,11 @@ public class ProductCategoryManagerActivity extends BaseActivity {
     /**
      * 编辑分类信息
      */
-    private void editClassify(String type, int position, ClassifyModel temp) {
+    private void editClassify(String type, int position, ClassifyModel classifyModel) {
         // Only an edit that carries a category opens the edit screen. The type and position are
         // not used.
-        if (temp != null) {
-            Intent modifyIntent = AddOrModifyClassify.getModifyIntent(this, temp);
+        if (classifyModel != null) {
+            Intent modifyIntent = AddOrModifyClassify.getModifyIntent(this, classifyModel);
             startActivityForResult(modifyIntent, REQUEST_CODE_ADD_OR_MODITY_CLASSIFY);
         }
     }

@@ -56,7 +56,7 @@ public class SpecificationActivity extends BaseActivity {
      * Row index of the last delete request; the delete callback removes this row, so a second
      * delete tapped before the first answers replaces it.
      */
-    private int p = -1;
+    private int changedPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class SpecificationActivity extends BaseActivity {
             public void change(String type, int position) {
                 // Stored before the request starts because the success callback has no other way
                 // to know which row to drop.
-                p = position;
+                changedPosition = position;
                 Item item = adapter.getDatas().get(position);
                 if ("delete".equals(type)) {
                     requestDelete("biz/waimai/product/spec/delete", item.spec_id);
@@ -178,7 +178,7 @@ public class SpecificationActivity extends BaseActivity {
                 ToastUtil.show(SpecificationActivity.this, getString(R.string.删除成功));
                 // Removes by the stored index rather than by spec_id, which assumes the list has
                 // not been refreshed or reordered since the tap.
-                adapter.getDatas().remove(p);
+                adapter.getDatas().remove(changedPosition);
                 adapter.notifyDataSetChanged();
             }
 

@@ -110,7 +110,7 @@ public class CloudAdapter extends RecyclerView.Adapter<CloudAdapter.MyViewHolder
         }
     }
 
-    public void setOnBlueCheckedChangeListener(OnCloudCheckedChangeListener listener) {
+    public void setOnCloudCheckedChangeListener(OnCloudCheckedChangeListener listener) {
         this.listener = listener;
     }
 

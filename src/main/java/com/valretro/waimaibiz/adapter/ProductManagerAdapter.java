@@ -66,21 +66,20 @@ public class ProductManagerAdapter extends BaseAdp<Item> {
         } else {
             holder.checkbox.setVisibility(View.GONE);
         }
-        // The cast assumes every data entry is an Item.
-        Item items = (Item) getDatas().get(position);
-        Utils.setImg(context, holder.ivGroupPhoto, items.photo + "");
+        Item item = getDatas().get(position);
+        Utils.setImg(context, holder.ivGroupPhoto, item.photo + "");
 
-        holder.tvProductName.setText(items.title);
-        String catesName = getCatesName(items.cate_list);
+        holder.tvProductName.setText(item.title);
+        String catesName = getCatesName(item.cate_list);
         holder.tvProductType.setText(catesName);
-        holder.tvActualPrice.setText(NumberFormatUtils.getInstance().format(items.price));
-        holder.tvStock.setText(items.sale_sku);
+        holder.tvActualPrice.setText(NumberFormatUtils.getInstance().format(item.price));
+        holder.tvStock.setText(item.sale_sku);
 
-        String time = Utils.convertDate(items.dateline, "yyyy-MM-dd HH:mm");
+        String time = Utils.convertDate(item.dateline, "yyyy-MM-dd HH:mm");
         holder.tvCreateTime.setText(time);
         // Rows whose is_onsale is neither "1" nor "0" leave tvTwo's text and listener from the
         // recycled view untouched. A null is_onsale throws here.
-        if (items.is_onsale.equals("1")) {
+        if (item.is_onsale.equals("1")) {
             holder.tvShelveBtn.setText(R.string.已上架);
             holder.tvTwo.setText(R.string.下架);
             holder.tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +90,7 @@ public class ProductManagerAdapter extends BaseAdp<Item> {
                     changeListener.change("off_shelf", position);
                 }
             });
-        } else if (items.is_onsale.equals("0")) {
+        } else if (item.is_onsale.equals("0")) {
             holder.tvShelveBtn.setText(R.string.未上架);
             holder.tvTwo.setText(R.string.上架);
             holder.tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +102,7 @@ public class ProductManagerAdapter extends BaseAdp<Item> {
         }
         // Sales and stock are passed to setText as they are; if these fields are ints they would
         // be taken as resource ids.
-        holder.tvSalesNum.setText(items.sales);
+        holder.tvSalesNum.setText(item.sales);
 
 
         holder.tvThree.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
     private boolean isPrepared = false;
     private boolean mHasLoadedOnce = false;
     private int pageNum = 1;
-    private int p = 0;
+    private int clickedPosition = 0;
 
     Data data;
     private int count = 0;
@@ -77,7 +77,7 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
 
                 // The clicked position is stored so requestRead's callback can find the item. A
                 // second click before the reply arrives replaces it.
-                p = position;
+                clickedPosition = position;
                 List<Item> items = adapter.getDatas();
                 Item item = items.get(position);
 
@@ -156,9 +156,9 @@ public class MessageEvaluationFragment extends CustomerBaseFragment {
                 List<Item> items = adapter.getDatas();
                 // The item is found again by the stored position. This assumes the list has not
                 // been refreshed or reordered since the click.
-                Item item = items.get(p);
+                Item item = items.get(clickedPosition);
                 item.is_read = "1";
-                items.set(p,item);
+                items.set(clickedPosition,item);
 
                 adapter.setDatas(items);
                 adapter.notifyDataSetChanged();

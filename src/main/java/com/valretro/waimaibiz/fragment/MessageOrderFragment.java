@@ -44,7 +44,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
 	 * Position of the last clicked row; requestRead's callback marks the item at this index, so a
 	 * later click or a reload before the reply moves which row is updated.
 	 */
-	private int p = 0;
+	private int clickedPosition = 0;
 	/**
 	 * Last page response; requestRead reuses its other counters, so it stays null until the first
 	 * successful requestData.
@@ -79,7 +79,7 @@ public class MessageOrderFragment extends CustomerBaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				p=position;
+				clickedPosition=position;
 				Item item=adapter.getDatas().get(position);
 				// Only unread items (is_read "0") trigger a read request; is_read must be
 				// non-null.
@@ -143,9 +143,9 @@ public class MessageOrderFragment extends CustomerBaseFragment {
 				ProgressDialogUtil.dismiss();
 				List<Item> items=adapter.getDatas();
 				// Local update mirrors the server change without reloading the list.
-				Item item=items.get(p);
+				Item item=items.get(clickedPosition);
 				item.is_read="1";
-				items.set(p,item);
+				items.set(clickedPosition,item);
 				adapter.setDatas(items);
 				adapter.notifyDataSetChanged();
 				// Example: odrmsg_count "5" gives count 5; one read shows "4".

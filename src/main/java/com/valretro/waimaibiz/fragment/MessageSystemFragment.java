@@ -45,7 +45,7 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 	/**
 	 * Index of the last clicked row, used by requestRead's callback.
 	 */
-	private int p = 0;
+	private int clickedPosition = 0;
 	/**
 	 * Unread system-message count, reset from sysmsg_count on each load.
 	 */
@@ -73,7 +73,7 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				p=position;
+				clickedPosition=position;
 				Item item=adapter.getDatas().get(position);
 				// Only unread items (is_read "0") send a read request.
 				if (item.is_read.equals("0")){
@@ -132,9 +132,9 @@ public class MessageSystemFragment extends CustomerBaseFragment {
 			public void onSuccess(BizResponse response) {
 				ProgressDialogUtil.dismiss();
 				List<Item> items=adapter.getDatas();
-				Item item=items.get(p);
+				Item item=items.get(clickedPosition);
 				item.is_read="1";
-				items.set(p,item);
+				items.set(clickedPosition,item);
 				adapter.setDatas(items);
 				adapter.notifyDataSetChanged();
 				count--;

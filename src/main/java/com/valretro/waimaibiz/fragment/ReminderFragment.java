@@ -161,9 +161,8 @@ public class ReminderFragment extends CustomerBaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Despite its name, this is the JSON body holding status and page, not a URL.
-        String url = object.toString();
-        HttpRequestUtil.httpRequest(api, url, new HttpRequestCallback() {
+        String body = object.toString();
+        HttpRequestUtil.httpRequest(api, body, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 // Both finish calls run on every outcome, whichever gesture started the request,

@@ -149,8 +149,8 @@ public class SearchCancelFragment extends CustomerBaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = object.toString();
-        HttpRequestUtil.httpRequest(api, url, new HttpRequestCallback() {
+        String body = object.toString();
+        HttpRequestUtil.httpRequest(api, body, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 if (refreshLayout == null) {

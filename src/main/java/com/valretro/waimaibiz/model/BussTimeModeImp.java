@@ -9,7 +9,7 @@ import com.biz.httputils.mode.BaseResponse;
 
 public class BussTimeModeImp implements IBussTimeMode {
     @Override
-    public void loadGirl(final BussTimeOnLoadListener loadListener) {
+    public void loadBussTime(final BussTimeOnLoadListener loadListener) {
         HttpRequestUtil.httpRequestWithGenericity(Api.API_GET_BUSINESS, null, new HttpRequestCallbackWithGenericity<BaseResponse<BussTimeMode>>() {
             @Override
             public void onSuccess(BaseResponse<BussTimeMode> response) {

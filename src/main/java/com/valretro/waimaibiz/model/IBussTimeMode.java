@@ -2,7 +2,7 @@ package com.valretro.waimaibiz.model;
 
 
 public interface IBussTimeMode {
-    void loadGirl(BussTimeOnLoadListener loadListener);
+    void loadBussTime(BussTimeOnLoadListener loadListener);
 
     interface BussTimeOnLoadListener {
         void onComplete(BussTimeMode data);

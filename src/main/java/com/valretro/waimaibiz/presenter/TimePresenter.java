@@ -7,18 +7,18 @@ import com.valretro.waimaibiz.model.IBussTimeView;
 
 
 public class TimePresenter {
-    IBussTimeMode mGirlModel;
+    IBussTimeMode mBussTimeModel;
     IBussTimeView mBussTimeView;
 
     public TimePresenter(IBussTimeView mBussTimeView) {
-        mGirlModel = new BussTimeModeImp();
+        mBussTimeModel = new BussTimeModeImp();
         this.mBussTimeView = mBussTimeView;
     }
 
     public void fetch() {
         mBussTimeView.showLoading();
-        if (mGirlModel != null) {
-            mGirlModel.loadGirl(new IBussTimeMode.BussTimeOnLoadListener() {
+        if (mBussTimeModel != null) {
+            mBussTimeModel.loadBussTime(new IBussTimeMode.BussTimeOnLoadListener() {
                 @Override
                 public void onComplete(BussTimeMode bussTimeModes) {
                     mBussTimeView.showBussTime(bussTimeModes);

@@ -224,18 +224,18 @@ public class JPushBroadcast extends BroadcastReceiver {
         }
     }
 
-    public boolean isTasKrun(Context paramContext) {
-        if (paramContext != null) {
-            ActivityManager manager = (ActivityManager) paramContext
+    public boolean isTasKrun(Context context) {
+        if (context != null) {
+            ActivityManager manager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
 
-            List<ActivityManager.RunningTaskInfo> localList = manager
+            List<ActivityManager.RunningTaskInfo> tasks = manager
                     .getRunningTasks(20);
-            if (localList.size() > 0) {
-                ComponentName rootActivity = localList.get(0).topActivity;
+            if (tasks.size() > 0) {
+                ComponentName rootActivity = tasks.get(0).topActivity;
                 if (rootActivity != null
                         && rootActivity.getPackageName().equals(
-                        paramContext.getPackageName())) {
+                        context.getPackageName())) {
                     return true;
                 }
             }

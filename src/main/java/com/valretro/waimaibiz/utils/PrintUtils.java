@@ -84,7 +84,7 @@ public class PrintUtils {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String msg) {
             }
         });
 
@@ -112,7 +112,7 @@ public class PrintUtils {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String msg) {
 
             }
         });
