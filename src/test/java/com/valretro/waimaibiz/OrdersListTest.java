@@ -249,6 +249,9 @@ public class OrdersListTest extends Backend {
         assertEquals(4, pager(0).getCurrentItem());
         awaitIds(0, 4, "1009 1011 1010");
 
+        // The tab's first load and the refresh both asked for the list: neither answer may come
+        // after the one to the next reload.
+        drainAnswers();
         server.find("orders", "order_id", "1003").addProperty("refund_status", "1");
         controller.newIntent(new Intent(app, MainActivity.class).putExtra("type", 3));
         awaitIds(0, 4, "1003 1009 1011 1010");
